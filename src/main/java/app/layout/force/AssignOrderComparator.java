@@ -1,0 +1,22 @@
+package app.layout.force;
+
+import java.util.Comparator;
+
+/**
+ * Orders nodes by y when assignRows is set, otherwise by x.
+ */
+class AssignOrderComparator implements Comparator {
+   private final boolean assignRows;
+   private final ColumnAxis axis;
+
+   AssignOrderComparator(ColumnAxis axis, boolean assignRows) {
+      this.axis = axis;
+      this.assignRows = assignRows;
+   }
+
+   public int compare(Object first, Object second) {
+      Node firstNode = (Node)first;
+      Node secondNode = (Node)second;
+      return this.assignRows?b.d.aB.a(firstNode.getY(), secondNode.getY()):b.d.aB.a(firstNode.getX(), secondNode.getX());
+   }
+}

@@ -1,0 +1,22 @@
+package app.layout.force;
+
+import app.graph.Edge;
+
+class EdgeRemovalTask2 implements Runnable {
+  
+  private final EdgeRemover this$0;
+  private final Edge val$originalEdge;
+  
+  EdgeRemovalTask2(EdgeRemover updater, Edge edge) {
+    this.this$0 = updater;
+    this.val$originalEdge = edge;
+  }
+  
+  /**
+   * Removes the edge captured at construction from the remover's graph on each run.
+   */
+  @Override
+  public void run() {
+    EdgeRemover.getGraph(this$0).removeEdge(val$originalEdge);
+  }
+}

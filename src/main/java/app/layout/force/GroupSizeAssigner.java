@@ -1,0 +1,122 @@
+package app.layout.force;
+
+/**
+ * Marks group and parent links on the node refs, then sizes each unpinned group from its children.
+ */
+final class GroupSizeAssigner implements AxisOperator {
+   private final GroupingSupport assigner;
+
+   GroupSizeAssigner(GroupingSupport assigner) {
+      this.assigner = assigner;
+   }
+
+   // Marks group nodes and parents, then sizes each group from the extent of its children.
+   public void apply(VertexState state, GraphNodes nodes) {
+      boolean debug = BaseLayouter.DEBUG;
+      // Both are cleared first, so an ungrouped graph leaves no grouping from an earlier run.
+      GroupingSupport.setGrouping(this.assigner, (b.i.m.B)null);
+      GroupingSupport.setGroupNodes(this.assigner, (b.k.B)null);
+      b.i.ai graph = nodes.getGraph();
+      if(!b.i.m.B.a(graph)) {
+         return;
+      }
+
+      GroupingSupport.setGrouping(this.assigner, new b.i.m.B(graph));
+      b.k.w nodeCursor = graph.l();
+
+      GroupingSupport support;
+      while(true) {
+         if(nodeCursor.f()) {
+            b.k.c node = nodeCursor.a();
+            NodeRef ref = nodes.refOf(node);
+            support = this.assigner;
+            if(debug) {
+               break;
+            }
+
+            if(GroupingSupport.getGrouping(support).g(node)) {
+               ref.setGroup(true);
+            }
+
+            // Only nodes below a group get a parent; top-level nodes keep none.
+            if(GroupingSupport.getGrouping(this.assigner).f(node) != GroupingSupport.getGrouping(this.assigner).a()) {
+               ref.setParent(nodes.nodeOf(GroupingSupport.getGrouping(this.assigner).f(node)));
+            }
+
+            nodeCursor.g();
+            if(!debug) {
+               continue;
+            }
+         }
+
+         support = this.assigner;
+         break;
+      }
+
+      GroupingSupport.setGroupNodes(support, GroupingSupport.getGrouping(this.assigner).a(GroupingSupport.getGrouping(this.assigner).a()));
+      // This is the mean of node distance and spring length: 40 and 60 give 50.
+      double distance = state.getNodeDistance() * 0.5D + state.getSpringLength() * 0.5D;
+      b.k.H groupCell = GroupingSupport.getGroupNodes(this.assigner).f();
+
+      while(groupCell != null) {
+         b.k.c group = (b.k.c)groupCell.b();
+         advance: {
+            // Pinned groups keep their current size.
+            if(GroupingSupport.getGrouping(this.assigner).g(group) && !nodes.nodeOf(group).isPinned()) {
+               double weightSum = 0.0D;
+               b.k.B children = GroupingSupport.getGrouping(this.assigner).b(group);
+               double minX = Double.MAX_VALUE;
+               double minY = Double.MAX_VALUE;
+               double minZ = Double.MAX_VALUE;
+               double maxX = -1.7976931348623157E308D;
+               double maxY = -1.7976931348623157E308D;
+               double maxZ = -1.7976931348623157E308D;
+               b.k.H childCell = children.a();
+
+               while(childCell != null) {
+                  Node child = nodes.nodeOf((b.k.c)childCell.b());
+                  double radius = child.getRadius();
+                  // Each child contributes 3 times its radius squared.
+                  weightSum += radius * radius * 3.0D;
+                  double x = child.getX();
+                  double y = child.getY();
+                  double z = child.getZ();
+                  double extent = child.getRadius();
+                  minX = Math.min(minX, x - extent);
+                  maxX = Math.max(maxX, x + extent);
+                  minY = Math.min(minY, y - extent);
+                  maxY = Math.max(maxY, y + extent);
+                  minZ = Math.min(minZ, z - extent);
+                  maxZ = Math.max(maxZ, z + extent);
+                  childCell = childCell.a();
+                  if(debug) {
+                     break advance;
+                  }
+
+                  if(debug) {
+                     break;
+                  }
+               }
+
+               // Two children of radius 10 with distance 50 give weightSum 600, spacing
+               // sqrt(200)+45 = 59.1, size 41.8+50 = 91.8 and preferred radius 82.6. No children
+               // gives size = distance.
+               double spacing = Math.sqrt(weightSum / (double)(children.size() + 1)) + distance * 0.9D;
+               double size = Math.sqrt(spacing * spacing * (double)children.size()) * 0.5D + distance;
+               NodeRef ref = nodes.refOf(group);
+               ref.setPreferredRadius(size * 0.9D);
+               // Extent is half the largest side of the children's bounding box, radii included,
+               // and at least 50. With no children the min/max difference is negative infinity, so
+               // 50 wins.
+               ref.setExtent(Math.max(50.0D, Math.max(Math.max((maxX - minX) / 2.0D, (maxY - minY) / 2.0D), (maxZ - minZ) / 2.0D)));
+            }
+
+            groupCell = groupCell.c();
+         }
+
+         if(debug) {
+            break;
+         }
+      }
+   }
+}

@@ -1,0 +1,8 @@
+package app.layout.force;
+
+/**
+ * Callback that receives a LayoutSettings instance.
+ */
+public interface LayoutPhaseSink {
+   void accept(LayoutSettings settings);
+}

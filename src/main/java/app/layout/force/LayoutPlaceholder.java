@@ -1,0 +1,7 @@
+package app.layout.force;
+
+/**
+ * Declares no state or behaviour.
+ */
+class LayoutPlaceholder {
+}

@@ -1,0 +1,223 @@
+package app.layout.force;
+
+import app.graph.DataProvider;
+import app.graph.ListCursor;
+import app.graph.Node;
+import app.graph.NodeCursor;
+import app.graph.NodeMap;
+import app.layout.LayoutGraph;
+import app.layout.LayoutUtils;
+import app.layout.grid.GraphData;
+import app.layout.grid.LayoutNode;
+import app.layout.grid.LayoutSpan;
+import app.layout.grid.XSpan;
+import app.util.Maps;
+
+import java.awt.geom.Rectangle2D;
+import java.util.HashMap;
+
+/**
+ * Adds helper bound nodes for grid columns and rows at start, maps nodes to cells while spacing,
+ * and writes bound positions back into the spans at finish.
+ */
+final class LayoutState implements AxisOperator, LayoutListener {
+
+  private final ForceLayout this$0;
+
+  LayoutState(ForceLayout this$0) {
+    this.this$0 = this$0;
+  }
+
+  @Override
+  public void onFinish(LayoutGraph graphOut) {
+
+    // onStart found no grid data, so nothing was set up.
+    if (ForceLayout.getGraph(this$0) == null) {
+      return;
+    }
+    // Column i runs from bound i to bound i + 1, so there is one more bound than spans.
+    for (int ix = 0; ix < ForceLayout.getXSpans(this$0).length; ix++) {
+      XSpan span = ForceLayout.getXSpans(this$0)[ix];
+      span.setStart(ForceLayout.getXBounds(this$0)[ix].getPosition());
+      double size = ForceLayout.getXBounds(this$0)[ix + 1].getPosition()
+                - ForceLayout.getXBounds(this$0)[ix].getPosition();
+      // Crossed bounds give a negative size, which is clamped to 0.
+      span.setSize(Math.max(0, size));
+      if (size < span.getSize()) {
+        double end = ForceLayout.getXBounds(this$0)[ix].getPosition() + span.getSize();
+        
+        // shift the next bound out
+        if (end < ForceLayout.getXBounds(this$0)[ix + 1].position) {
+          ForceLayout.getXBounds(this$0)[ix + 1].setPosition(end);
+          span.setSize(Math.max(0, span.getSize()));
+        }
+      }
+    }
+
+    for (int ix = 0; ix < ForceLayout.getYSpans(this$0).length; ix++) {
+      LayoutSpan span = ForceLayout.getYSpans(this$0)[ix];
+      span.setStart(ForceLayout.getYBounds(this$0)[ix].getPosition());
+      double size = ForceLayout.getYBounds(this$0)[ix + 1].getPosition()
+                - ForceLayout.getYBounds(this$0)[ix].getPosition();
+      span.setSize(Math.max(0, size));
+      if (size < span.getSize()) {
+        double end = ForceLayout.getYBounds(this$0)[ix].getPosition() + span.getSize();
+        // shift the next bound out
+        if (end < ForceLayout.getYBounds(this$0)[ix + 1].position) {
+          ForceLayout.getYBounds(this$0)[ix + 1].setPosition(end);
+          span.setSize(Math.max(0, span.getSize()));
+        }
+      }
+    }
+    // The helper nodes from onStart are removed before measuring, so they do not enter the
+    // bounding box.
+    for (int ix = 0; ix < this.xNodes.length; ix++) {
+      graphOut.removeNode(this.xNodes[ix]);
+    }
+    for (int ix = 0; ix < this.yNodes.length; ix++) {
+      graphOut.removeNode(this.yNodes[ix]);
+    }
+    Rectangle2D nodeBounds = LayoutUtils.boundingBox(graphOut,
+            graphOut.nodes(),
+            graphOut.edges(), true);
+    // The first column grows to the left and the last to the right until the node bounds plus the
+    // span margins fit. Neither ever shrinks: the new size is at least the old one.
+    XSpan span = ForceLayout.getXSpans(this$0)[0];
+    double end = span.getEnd() + span.getStart();
+    double start = Math.min(nodeBounds.getMinX() - span.getMinimum(),
+            end - span.getSize());
+    span.setStart(start);
+    span.setSize(Math.max(0, end - start));
+    span = ForceLayout.getXSpans(this$0)[ForceLayout.getXSpans(this$0).length - 1];
+    span.setSize(Math.max(span.getSize(), nodeBounds.getMaxX()
+                    + span.getMaximum() - span.getEnd()));
+    LayoutSpan span2 = ForceLayout.getYSpans(this$0)[0];
+    end = span2.getStart() + span2.getMaximum();
+    start = Math.min(nodeBounds.getMinY() - span2.getMinimum(),
+            end - span2.getSize());
+    span2.setStart(start);
+    span2.setSize(Math.max(0, end - start));
+    span2 = ForceLayout.getYSpans(this$0)[ForceLayout.getYSpans(this$0).length - 1];
+    span2.setSize(Math.max(span2.getSize(), nodeBounds.getMaxY()
+                    + span2.getEnd() - span2.getStart()));
+    LayoutSpanClear.apply(graphOut, this.chainTight, null, null);
+    // Clears per-run state. applySpacing then returns early until onStart builds grid data again.
+    this.xNodes = null;
+    this.yNodes = null;
+    ForceLayout.setXSpans(this$0, (XSpan[]) null);
+    ForceLayout.setYSpans(this$0, (LayoutSpan[]) null);
+    ForceLayout.setXBounds(this$0, (XBound[]) null);
+    ForceLayout.setYBounds(this$0, (NodeChain[]) null);
+    ForceLayout.setGraph(this$0, (GraphData) null);
+    this.cellByNodeData = null;
+  }
+  private Node[] yNodes;
+
+  private Node[] xNodes;
+
+  private boolean chainTight;
+
+  private NodeMap cellByNodeData;
+
+  @Override
+  public void onStart(LayoutGraph graphOut) {
+
+    // With no grid data nothing is created, and both other hooks return early.
+    ForceLayout.setGraph(this$0, GraphData.fromGraph(graphOut));
+    if (ForceLayout.getGraph(this$0) == null) {
+      return;
+    }
+
+    int xCount = ForceLayout.getGraph(this$0).getColumns().size();
+    ForceLayout.setXSpans(this$0, new XSpan[xCount]);
+    
+    // Each span is stored at its own index, so indexes must stay below the count; a missing index
+    // leaves a null slot.
+    for (ListCursor syntheticSpans = ForceLayout.getGraph(this$0).getColumns().cursor(); syntheticSpans.ok(); syntheticSpans.next()) {
+      XSpan syntheticSpan = (XSpan) syntheticSpans.current();
+      ForceLayout.getXSpans(this$0)[syntheticSpan.getIndex()] = syntheticSpan;
+    }
+    int yCount = ForceLayout.getGraph(this$0).getRows().size();
+    
+    ForceLayout.setYSpans(this$0, new LayoutSpan[yCount]);
+    for (ListCursor syntheticRows = ForceLayout.getGraph(this$0).getRows().cursor(); syntheticRows.ok(); syntheticRows.next()) {
+      LayoutSpan second1 = (LayoutSpan) syntheticRows.current();
+      ForceLayout.getYSpans(this$0)[second1.getIndex()] = second1;
+    }
+
+    // n columns need n + 1 bounds: 3 columns give 4 helper nodes.
+    this.xNodes = new Node[xCount + 1];
+    for (int ix = 0; ix < this.xNodes.length; ix++) {
+      this.xNodes[ix] = graphOut.createNode();
+    }
+
+    this.yNodes = new Node[yCount + 1];
+    for (int ix = 0; ix < this.yNodes.length; ix++) {
+      this.yNodes[ix] = graphOut.createNode();
+    }
+  }
+
+  @Override
+  public void applySpacing(VertexState vertexState, GraphNodes nodes) {
+
+    if (ForceLayout.getGraph(this$0) == null) {
+      return;
+    }
+
+    NodeRef nodeOut;
+
+    ForceLayout.setCellByNode(this$0, new HashMap());
+    // One bound per helper node, so the array length matches xNodes.
+    ForceLayout.setXBounds(this$0, new XBound[xNodes.length]);
+
+    for (int ix = 0; ix < xNodes.length; ix++) {
+      nodeOut = nodes.getRef(xNodes[ix]);
+      // Bound ix lies between span ix - 1 and span ix. The two outer bounds pass -1 and xCount.
+      nodeOut.restrictToX();
+      XBound bound = new XBound(nodeOut, ix,
+              ForceLayout.getXSpanAt(this$0, ix - 1),
+              ForceLayout.getXSpanAt(this$0, ix), null);
+      ForceLayout.getXBounds(this$0)[ix] = bound;
+      ForceLayout.getCellByNode(this$0).put(nodeOut, new NodeCell(this$0, nodeOut, bound, bound));
+    }
+
+    ForceLayout.setYBounds(this$0, new NodeChain[yNodes.length]);
+    for (int ix = 0; ix < yNodes.length; ix++) {
+      nodeOut = nodes.getRef(yNodes[ix]);
+      nodeOut.restrictToY();
+      NodeChain chain = new NodeChain(nodeOut, ix,
+              ForceLayout.getYSpanAt(this$0, ix - 1),
+              ForceLayout.getYSpanAt(this$0, ix), null);
+      ForceLayout.getYBounds(this$0)[ix] = chain;
+      ForceLayout.getCellByNode(this$0).put(nodeOut, new NodeCell(this$0, nodeOut, chain, chain));
+    }
+
+    ForceLayout.setMargin(this$0, 0.0);
+
+    LayoutGraph graph = nodes.getGraph();
+    Node node;
+    
+    DataProvider gdp = graph.getDataProvider(GraphData.NODE_KEY);
+    NodeMap df;
+
+    df = Maps.createNodeMap();
+    this.cellByNodeData = df;
+    // Records for every node whether it is horizontal. chainTight only ever goes from false to
+    // true here.
+    for (NodeCursor nodeCursor = graph.nodes(); nodeCursor.ok(); nodeCursor.next()) {
+      node = nodeCursor.node();
+      NodeRef nodeOutput = nodes.getRef(node);
+      
+      boolean horz = Bounds.isHorizontal(nodeOutput);
+      df.setBool(node, horz);
+      this.chainTight = this.chainTight || horz;
+      // Only nodes not reported as bound get a cell built from their LayoutNode data.
+      if (Bounds.isBound(nodeOutput)) {
+
+        continue;
+      }
+      LayoutNode gdNode = (LayoutNode) gdp.get(node);
+      ForceLayout.getCellByNode(this$0).put(nodeOutput, new NodeCell(this$0, nodeOutput, gdNode));
+    }
+  }
+}
