@@ -186,7 +186,7 @@ final class ForceLayout {
 		return layout.xBounds;
 	}
 
-	static double computeYSpan(ForceLayout layout, int position) {
+	static double getYComputedSpan(ForceLayout layout, int position) {
 		return layout.computeYSpan(position);
 	}
 
@@ -194,7 +194,7 @@ final class ForceLayout {
 		return layout.computeSpan(position, xAxis);
 	}
 
-	static Network getNetwork(ForceLayout layout) {
+	static Network getGraph(ForceLayout layout) {
 		return layout.graph;
 	}
 
@@ -237,7 +237,7 @@ final class ForceLayout {
 		return yBounds;
 	}
 
-	static Network setNetwork(ForceLayout layout, Network graph) {
+	static Network setGraph(ForceLayout layout, Network graph) {
 		layout.graph = graph;
 		return graph;
 	}
@@ -247,7 +247,7 @@ final class ForceLayout {
 		return cellByNode;
 	}
 
-	static LayoutSpan xSpanAt(ForceLayout layout, int position) {
+	static LayoutSpan getXSpanAt(ForceLayout layout, int position) {
 		return layout.xSpanAt(position);
 	}
 
@@ -255,7 +255,7 @@ final class ForceLayout {
 		return layout.cellByNode;
 	}
 
-	static RowSpan ySpanAt(ForceLayout layout, int position) {
+	static RowSpan getYSpanAt(ForceLayout layout, int position) {
 		return layout.ySpanAt(position);
 	}
 
@@ -264,7 +264,7 @@ final class ForceLayout {
 		return margin;
 	}
 
-	static double computeXSpan(ForceLayout layout, int position) {
+	static double getXComputedSpan(ForceLayout layout, int position) {
 		return layout.computeXSpan(position);
 	}
 

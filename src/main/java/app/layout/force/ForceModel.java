@@ -7,10 +7,10 @@ import app.graph.Node;
  */
 interface ForceModel {
 
-  double getRadius(Node node);
+  double getRadius(b.k.c node);
 
-  double getWeight(Node node);
+  double getWeight(b.k.c node);
 
-  int getDegree(Node node);
+  int getDegree(b.k.c node);
 
 }

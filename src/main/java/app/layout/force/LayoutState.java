@@ -10,6 +10,7 @@ import app.layout.LayoutUtils;
 import app.layout.grid.GraphData;
 import app.layout.grid.LayoutNode;
 import app.layout.grid.LayoutSpan;
+import app.layout.grid.RowSpan;
 import app.layout.grid.XSpan;
 import app.util.Maps;
 
@@ -37,7 +38,7 @@ final class LayoutState implements AxisOperator, LayoutListener {
     }
     // Column i runs from bound i to bound i + 1, so there is one more bound than spans.
     for (int ix = 0; ix < ForceLayout.getXSpans(this$0).length; ix++) {
-      XSpan span = ForceLayout.getXSpans(this$0)[ix];
+      LayoutSpan span = ForceLayout.getXSpans(this$0)[ix];
       span.setStart(ForceLayout.getXBounds(this$0)[ix].getPosition());
       double size = ForceLayout.getXBounds(this$0)[ix + 1].getPosition()
                 - ForceLayout.getXBounds(this$0)[ix].getPosition();
@@ -82,7 +83,7 @@ final class LayoutState implements AxisOperator, LayoutListener {
             graphOut.edges(), true);
     // The first column grows to the left and the last to the right until the node bounds plus the
     // span margins fit. Neither ever shrinks: the new size is at least the old one.
-    XSpan span = ForceLayout.getXSpans(this$0)[0];
+    LayoutSpan span = ForceLayout.getXSpans(this$0)[0];
     double end = span.getEnd() + span.getStart();
     double start = Math.min(nodeBounds.getMinX() - span.getMinimum(),
             end - span.getSize());
@@ -90,22 +91,22 @@ final class LayoutState implements AxisOperator, LayoutListener {
     span.setSize(Math.max(0, end - start));
     span = ForceLayout.getXSpans(this$0)[ForceLayout.getXSpans(this$0).length - 1];
     span.setSize(Math.max(span.getSize(), nodeBounds.getMaxX()
-                    + span.getMaximum() - span.getEnd()));
+                    + span.getMaximum() - span.getStart()));
     LayoutSpan span2 = ForceLayout.getYSpans(this$0)[0];
-    end = span2.getStart() + span2.getMaximum();
+    end = span2.getStart() + span2.getSize();
     start = Math.min(nodeBounds.getMinY() - span2.getMinimum(),
             end - span2.getSize());
     span2.setStart(start);
     span2.setSize(Math.max(0, end - start));
     span2 = ForceLayout.getYSpans(this$0)[ForceLayout.getYSpans(this$0).length - 1];
     span2.setSize(Math.max(span2.getSize(), nodeBounds.getMaxY()
-                    + span2.getEnd() - span2.getStart()));
+                    + span2.getMaximum() - span2.getStart()));
     LayoutSpanClear.apply(graphOut, this.chainTight, null, null);
     // Clears per-run state. applySpacing then returns early until onStart builds grid data again.
     this.xNodes = null;
     this.yNodes = null;
     ForceLayout.setXSpans(this$0, (XSpan[]) null);
-    ForceLayout.setYSpans(this$0, (LayoutSpan[]) null);
+    ForceLayout.setYSpans(this$0, (RowSpan[]) null);
     ForceLayout.setXBounds(this$0, (XBound[]) null);
     ForceLayout.setYBounds(this$0, (NodeChain[]) null);
     ForceLayout.setGraph(this$0, (GraphData) null);
@@ -139,9 +140,9 @@ final class LayoutState implements AxisOperator, LayoutListener {
     }
     int yCount = ForceLayout.getGraph(this$0).getRows().size();
     
-    ForceLayout.setYSpans(this$0, new LayoutSpan[yCount]);
+    ForceLayout.setYSpans(this$0, new RowSpan[yCount]);
     for (ListCursor syntheticRows = ForceLayout.getGraph(this$0).getRows().cursor(); syntheticRows.ok(); syntheticRows.next()) {
-      LayoutSpan second1 = (LayoutSpan) syntheticRows.current();
+      RowSpan second1 = (RowSpan) syntheticRows.current();
       ForceLayout.getYSpans(this$0)[second1.getIndex()] = second1;
     }
 

@@ -70,14 +70,14 @@ final class NodeCell {
 			.hasNext();) {
 				Link link = (Link) iterator.next();
 				
-				// Row indices choose the X bounds and column indices choose the Y bounds.
+				// Column indices choose the X bounds and row indices choose the Y bounds.
 				int row = link.getRow().getRowIndex();
-				x1 = StrictMath.min(x1, row);
-				x2 = StrictMath.max(x2, row);
+				y1 = StrictMath.min(y1, row);
+				y2 = StrictMath.max(y2, row);
 
 				int column = link.getColumn().getColumnIndex();
-				y1 = StrictMath.min(y1, column);
-				y2 = StrictMath.max(y2, column);
+				x1 = StrictMath.min(x1, column);
+				x2 = StrictMath.max(x2, column);
 			}
 			
 			this.xMin = ForceLayout.getXBounds(forceLayout)[x1];

@@ -35,7 +35,7 @@ final class NodeChain extends NodeGroup {
         return (endBound == null) ? 0 : endBound.getBefore();
     }
 
-    public void addIncoming(Node context) {
+    public void addPreceding(Node context) {
         if (NodeRules.isBounded(context)) {
             // Only raises the lower bound. Example: predecessor end 100 and start offset 10 give
             // at least 110.
@@ -45,7 +45,7 @@ final class NodeChain extends NodeGroup {
         predecessors.add(context);
     }
 
-    public void addOutgoing(Node context) {
+    public void addFollowing(Node context) {
         if (NodeRules.isBounded(context)) {
             // Only lowers the upper bound, keeping the end offset clear before the successor's
             // start.

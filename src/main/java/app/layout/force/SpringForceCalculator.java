@@ -65,7 +65,7 @@ final class SpringForceCalculator implements ForceKernel {
 			ForceAccumulator forceView) {
 		// Writes nothing when there is no network or the node is fixed, so forceView keeps
 		// whatever it held.
-		if ((ForceLayout.getNetwork(this.forceLayout) == null || node.isFixed())) return forceView;
+		if ((ForceLayout.getGraph(this.forceLayout) == null || node.isFixed())) return forceView;
 		
 			double initialForce = node.getX();
 
@@ -82,7 +82,7 @@ final class SpringForceCalculator implements ForceKernel {
 
 				for (Cursor cursor = bounds.getIncoming()
 						.cursor(); cursor.hasNext();) {
-					Node neighborNode2 = (Node) cursor.next();
+					Node neighborNode2 = (Node) cursor.current();
 					double delta = forceAlongAxis(updateUnit, neighborNode2
 							.getY(), neighborNode2.getLength(), limit,
 							neighborLax);
@@ -97,7 +97,7 @@ final class SpringForceCalculator implements ForceKernel {
 
 				for (Cursor cursor = bounds.getOutgoing()
 						.cursor(); cursor.hasNext();) {
-					Node neighborNode = (Node) cursor.next();
+					Node neighborNode = (Node) cursor.current();
 					double delta = forceAlongAxis(updateUnit, neighborNode
 							.getY(), neighborNode.getLength(), limit,
 							neighborLax);
@@ -117,7 +117,7 @@ final class SpringForceCalculator implements ForceKernel {
 				for (Cursor cursor = bounds.getIncoming().cursor(); cursor
 						.hasNext();) {
 					Node neighborNode3 = (Node) cursor
-							.next();
+							.current();
 					double delta = forceAlongAxis(initialForce,
 							neighborNode3.getX(), neighborNode3.getLength(),
 							limit, neighborLax);
@@ -133,7 +133,7 @@ final class SpringForceCalculator implements ForceKernel {
 				for (Cursor cursor = bounds.getOutgoing().cursor(); cursor
 						.hasNext();) {
 					Node neighborNode = (Node) cursor
-							.next();
+							.current();
 					double delta = forceAlongAxis(initialForce,
 							neighborNode.getX(), neighborNode.getLength(),
 							limit, neighborLax);

@@ -65,7 +65,7 @@ final class SpringForceModel implements ForceKernel {
       double force = 0.0D;
       // The left neighbour uses span index-1 and the right neighbour uses span index. Edge slots
       // get only one neighbour.
-      int index = this.layout.getCell(node).getXSlot().getSlotIndex();
+      int index = this.layout.getCell(node).getXMin().getSlotIndex();
       if(index > 0) {
          force += this.springForce(node.getX(), ForceLayout.getXBounds(this.layout)[index - 1].getCoordinate(), ForceLayout.getXComputedSpan(this.layout, index - 1));
       }
@@ -80,7 +80,7 @@ final class SpringForceModel implements ForceKernel {
    // Pulls the node towards the neighbouring row positions.
    private double verticalForce(Node node) {
       double force = 0.0D;
-      int index = this.layout.getCell(node).getYSlot().getSlotIndex();
+      int index = this.layout.getCell(node).getYMin().getSlotIndex();
       if(index > 0) {
          force += this.springForce(node.getY(), ForceLayout.getYBounds(this.layout)[index - 1].getCoordinate(), ForceLayout.getYComputedSpan(this.layout, index - 1));
       }

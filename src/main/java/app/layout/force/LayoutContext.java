@@ -1,0 +1,13 @@
+package app.layout.force;
+
+import app.layout.grid.GraphData;
+
+/**
+ * A graph together with the partition grid that holds its nodes.
+ */
+interface LayoutContext {
+
+	b.i.ai getGraph();
+
+	GraphData getGrid();
+}
