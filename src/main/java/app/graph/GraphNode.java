@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * Marker of a graph node.
+ */
+public interface GraphNode {
+}

@@ -1,0 +1,47 @@
+package app.graph;
+
+import b.k.H;
+
+/**
+ * A cell of an {@link ItemList}.
+ */
+public class ListCell implements H, graph.base.ListCell {
+  Object value;
+  ListCell next;
+  ListCell prev;
+  ItemList owner;
+
+  ListCell(Object value) {
+    this.value = value;
+  }
+
+  public Object getValue() {
+    return value;
+  }
+
+  public Object value() {
+    return value;
+  }
+
+  public Object b() {
+    return value;
+  }
+
+  /** The next cell, or null. */
+  public ListCell next() {
+    return next;
+  }
+
+  public ListCell a() {
+    return next;
+  }
+
+  /** The previous cell, or null. */
+  public ListCell previous() {
+    return prev;
+  }
+
+  public ListCell c() {
+    return prev;
+  }
+}

@@ -1,0 +1,18 @@
+package app.graph;
+
+/**
+ * A cursor over nodes.
+ */
+public interface NodeCursor extends EdgeCursor2, b.k.w, graph.base.NodeCursor, graph.base.EdgeCursor2 {
+  boolean ok();
+
+  boolean hasNext();
+
+  void next();
+
+  void advance();
+
+  Node node();
+
+  Node current();
+}

@@ -1,0 +1,7 @@
+package app.graph;
+
+/**
+ * The points of a route.
+ */
+public class Route extends ItemList {
+}

@@ -1,0 +1,11 @@
+package b.d;
+
+/**
+ * Comparisons.
+ */
+public class aB {
+    /** -1, 0 or 1 as the first value is smaller, equal or larger. */
+    public static int a(double first, double second) {
+        return first < second ? -1 : (first > second ? 1 : 0);
+    }
+}

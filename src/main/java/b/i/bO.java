@@ -1,0 +1,7 @@
+package b.i;
+
+/**
+ * Marker of a group in the layout factory.
+ */
+public interface bO {
+}

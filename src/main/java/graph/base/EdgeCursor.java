@@ -1,0 +1,12 @@
+package graph.base;
+
+/**
+ * A cursor over edges.
+ */
+public interface EdgeCursor {
+  boolean ok();
+
+  void next();
+
+  Edge edge();
+}

@@ -1,0 +1,8 @@
+package graph.base;
+
+/**
+ * Data attached to nodes or edges.
+ */
+public interface NodeDataProvider {
+  Object get(Object key);
+}
