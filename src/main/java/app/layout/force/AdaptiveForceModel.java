@@ -7,19 +7,19 @@ package app.layout.force;
 class AdaptiveForceModel implements ForceKernel {
    private ForceStrategy activeStrategy;
    private LowTemperatureStrategy shortRangeStrategy = new LowTemperatureStrategy(this, null);
-   private MediumTemperatureStrategy mediumRangeStrategy = new MediumTemperatureStrategy(this, null);
+   private LineSegmentForce mediumRangeStrategy = new LineSegmentForce(this, null);
    private HighTemperatureStrategy longRangeStrategy = new HighTemperatureStrategy(this, null);
    private int order = 2;
    private double scaling;
-   private ForceParameters model;
+   private RepulsiveForce model;
    private double lowThreshold = 0.5D;
    private double highThreshold = 0.8D;
 
    public AdaptiveForceModel() {
-      this(new ForceParameters());
+      this(new RepulsiveForce());
    }
 
-   public AdaptiveForceModel(ForceParameters model) {
+   public AdaptiveForceModel(RepulsiveForce model) {
       this.model = model;
    }
 
@@ -82,7 +82,7 @@ class AdaptiveForceModel implements ForceKernel {
       return forceModel.order;
    }
 
-   static ForceParameters modelOf(AdaptiveForceModel forceModel) {
+   static RepulsiveForce modelOf(AdaptiveForceModel forceModel) {
       return forceModel.model;
    }
 }

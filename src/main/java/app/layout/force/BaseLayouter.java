@@ -69,11 +69,11 @@ public class BaseLayouter extends LayoutFeature {
     }
 
     ForceKernel createSpringStep() {
-        return new SpringForce();
+        return new DampedStepCalculator();
     }
 
     ForceKernel createAttractionForce() {
-        return new AttractionForce();
+        return new RepulsiveForce();
     }
 
     ForceKernel createDampingForce() {
@@ -223,32 +223,40 @@ public class BaseLayouter extends LayoutFeature {
      * Returns the number of secondary iterations.
      */
     public int getSecondaryIterations() {
-        // Requires the secondary schedule's force to be an AttractionForce; any other kernel
+        // Requires a RepulsiveForce, bare or inside an AdaptiveForceModel; any other kernel
         // throws ClassCastException.
-        return ((AttractionForce) secondaryForce.getForce()).getIterations();
+        return secondaryModel().getExponent();
     }
 
     /**
      * Sets the number of secondary iterations.
      */
     public void setSecondaryIterations(int iterations) {
-        ((AttractionForce) secondaryForce.getForce()).setIterations(iterations);
+        secondaryModel().setExponent(iterations);
+    }
+
+    /**
+     * The secondary kernel, unwrapped when it is an AdaptiveForceModel.
+     */
+    RepulsiveForce secondaryModel() {
+        ForceKernel k = secondaryForce.getForce();
+        return k instanceof AdaptiveForceModel ? AdaptiveForceModel.modelOf((AdaptiveForceModel) k) : (RepulsiveForce) k;
     }
 
     /**
      * Sets the number of iterations of the used spring force.
      */
     public void setPrimaryIterations(int aCount) {
-        ((SpringForce) primaryForce.getForce()).setIterations(aCount);
+        ((DampedStepCalculator) primaryForce.getForce()).setExponent(aCount);
     }
 
     /**
      * Returns the number of iterations of the used spring force.
      */
     public int getPrimaryIterations() {
-        // Requires the primary schedule's force to be a SpringForce; any other kernel throws
+        // Requires the primary schedule's force to be a DampedStepCalculator; any other kernel throws
         // ClassCastException.
-        return ((SpringForce) primaryForce.getForce()).getIterations();
+        return ((DampedStepCalculator) primaryForce.getForce()).getExponent();
     }
 
     /**

@@ -68,7 +68,7 @@ final class ChainSpringForce implements ForceKernel {
                   factor = Powers.pow(distance / radius, exponent) / distance;
                }
 
-               accumulator.add(dx * factor, dy * factor, dz * factor);
+               accumulator.addComponents(dx * factor, dy * factor, dz * factor);
             }
 
             cell = cell.a();

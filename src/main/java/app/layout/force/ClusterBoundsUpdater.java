@@ -14,7 +14,7 @@ final class ClusterBoundsUpdater implements AxisOperator {
         state = layoutState;
     }
 
-    public void update(VertexState vertexState, GraphNodes graphView) {
+    public void apply(VertexState vertexState, GraphNodes graphView) {
         // Cleared first so an ungrouped graph keeps no grouping from an earlier run.
         state.grouping = null;
         state.cluster = null;
@@ -49,8 +49,8 @@ final class ClusterBoundsUpdater implements AxisOperator {
         }
 
         // Mean of minimal and ideal distance. Example: 10 and 30 give 20.
-        double baseScale = vertexState.getMinimalDistance() * 0.5
-                + vertexState.getIdealDistance() * 0.5;
+        double baseScale = vertexState.getNodeDistance() * 0.5
+                + vertexState.getSpringLength() * 0.5;
 
         for (ListCell lc = state.cluster.lastCell(); lc != null; lc = lc.previous()) {
             GraphNode v = (GraphNode) lc.getValue();

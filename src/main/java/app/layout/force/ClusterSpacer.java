@@ -17,7 +17,7 @@ final class ClusterSpacer implements AxisOperator {
   }
 
   @Override
-  public void applySpacing(VertexState vertexState, GraphNodes nodes) {
+  public void apply(VertexState vertexState, GraphNodes nodes) {
 
     GroupingInfo hier = state.grouping;
     if (hier == null) {

@@ -14,7 +14,7 @@ class CoolDownAttributeRemover implements AxisOperator {
         this.calculator = calculator;
     }
 
-    public void update(VertexState state, GraphNodes nodes) {
+    public void apply(VertexState state, GraphNodes nodes) {
         LayoutGraph g = nodes.getGraph();
         NodeDataProvider dp = g.getDataProvider(CoolDownCalculator.COOL_DOWN_KEY);
         // There is no map when the cool-down factor was zero.

@@ -18,7 +18,7 @@ class CoolDownStep implements AxisOperator {
         defaultFactor = 0.1d;
     }
 
-    public void update(VertexState state, GraphNodes nodes) {
+    public void apply(VertexState state, GraphNodes nodes) {
         // A zero factor skips cooling entirely and registers no map.
         if (CoolDownCalculator.coolDownFactorOf(calculator) == 0) {
             return;

@@ -4,10 +4,10 @@ import app.graph.Edge;
 
 class EdgeRemovalTask2 implements Runnable {
   
-  private final EdgeRemover this$0;
+  private final LayoutListener2 this$0;
   private final Edge val$originalEdge;
   
-  EdgeRemovalTask2(EdgeRemover updater, Edge edge) {
+  EdgeRemovalTask2(LayoutListener2 updater, Edge edge) {
     this.this$0 = updater;
     this.val$originalEdge = edge;
   }
@@ -17,6 +17,6 @@ class EdgeRemovalTask2 implements Runnable {
    */
   @Override
   public void run() {
-    EdgeRemover.getGraph(this$0).removeEdge(val$originalEdge);
+    LayoutListener2.getGraph(this$0).removeEdge(val$originalEdge);
   }
 }

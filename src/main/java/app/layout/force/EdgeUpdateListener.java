@@ -12,10 +12,10 @@ class EdgeUpdateListener implements ChangeListener {
   public void onChange(EdgeChange edgeChange) {
     
     // Stores position, then size, both keyed by the underlying graph node in the owner's storage.
-    Storage.forOwner(StructureUpdater.ownerOf(updater)).put(edgeChange.getForceNode().getNode(), edgeChange.getX(),
+    SpatialIndexStage.getGrid(StructureUpdater.ownerOf(updater)).put(edgeChange.getForceNode().getNode(), edgeChange.getX(),
             edgeChange.getY(), edgeChange.getZ());
 
-    Storage.forOwner(StructureUpdater.ownerOf(updater)).putSize(edgeChange.getForceNode().getNode(), edgeChange.getSize(),
+    SpatialIndexStage.getGrid(StructureUpdater.ownerOf(updater)).putSize(edgeChange.getForceNode().getNode(), edgeChange.getSize(),
             edgeChange.getWidth(),edgeChange.getHeight());
     
   }

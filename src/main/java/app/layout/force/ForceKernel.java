@@ -7,6 +7,6 @@ public interface ForceKernel {
    */
   double MIN_DISTANCE = 0.001d;
 
-  Vector3 computeForce(ForceNode forOf, VertexState forceDest,
+  Vector3 computeForce(Node forOf, VertexState forceDest,
           ForceAccumulator dest);
 }

@@ -158,7 +158,7 @@ final class LayoutState implements AxisOperator, LayoutListener {
   }
 
   @Override
-  public void applySpacing(VertexState vertexState, GraphNodes nodes) {
+  public void apply(VertexState vertexState, GraphNodes nodes) {
 
     if (ForceLayout.getGraph(this$0) == null) {
       return;

@@ -10,9 +10,9 @@ import app.layout.grouping.GroupingInfo;
 final class LayoutState2 {
     GroupingInfo grouping;
     NodeList cluster;
-    AxisOperator preListener = new GroupingPreProcessor(this);
+    AxisOperator preListener = new ClusterSpacer(this);
     AxisOperator postListener = new ClusterBoundsUpdater(this);
-    ForceKernel nodeForce = new GroupForce(this);
+    ForceKernel nodeForce = new ChainSpringForce(this);
     ForceKernel edgeForce = new EdgeSpringForce();
 
     public LayoutState2() {

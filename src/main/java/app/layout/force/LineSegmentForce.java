@@ -31,7 +31,7 @@ class LineSegmentForce extends GridForce {
                 node, contribution, q, square, vec);
     }
 
-    LineSegmentForce(AdaptiveForceModel model, AdaptiveForceModelAccess access) {
+    LineSegmentForce(AdaptiveForceModel model, LayoutPlaceholder access) {
         this(model);
     }
 }

@@ -14,7 +14,7 @@ public class OrganicLayouter extends BaseLayouter {
         // Replaces the secondary schedule built by the base constructor. Its attraction is wrapped
         // in an AdaptiveForceModel, and the function is switched to ADAPTIVE_FUNCTION.
         secondaryForce = new ForceSchedule(
-                new AdaptiveForceModel(new AttractionForce()), ForceSchedule.DEFAULT_FUNCTION, 0.0d, 50.0d);
+                new AdaptiveForceModel(new RepulsiveForce()), ForceSchedule.DEFAULT_FUNCTION, 0.0d, 50.0d);
         secondaryForce.setFunction(ForceSchedule.ADAPTIVE_FUNCTION);
 
         primaryForce.setFunction(ForceSchedule.DEFAULT_FUNCTION);
@@ -28,7 +28,7 @@ public class OrganicLayouter extends BaseLayouter {
     ForceKernel createAttractionForce() {
         // Called from the BaseLayouter constructor before this class's fields are set, so it must
         // not use instance state.
-        return new AdaptiveForceModel((AttractionForce) super.createAttractionForce());
+        return new AdaptiveForceModel((RepulsiveForce) super.createAttractionForce());
     }
 
     protected void configureLayers(LayoutSettings layerList) {

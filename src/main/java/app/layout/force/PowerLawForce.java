@@ -20,7 +20,7 @@ final class PowerLawForce implements ForceKernel {
   }
 
   @Override
-  public Vector3 computeForce(ForceNode node, VertexState vertexState,
+  public Vector3 computeForce(app.layout.force.Node node, VertexState vertexState,
           ForceAccumulator result) {
     ForceNode firstChain;
     ForceNode secondChain;
@@ -96,7 +96,7 @@ final class PowerLawForce implements ForceKernel {
       // Gap between the surfaces, floored at MIN_DISTANCE so overlapping nodes still get a finite,
       // large push.
       double r = Math.max(mag - (radius + node2v.getRadius()), MIN_DISTANCE);
-      double antimassF = vertexState.getStrength();
+      double antimassF = vertexState.getRepulsion();
       double force;
 
       // Dividing by mag makes (dx, dy, dz) a unit direction, so the magnitude is (strength /

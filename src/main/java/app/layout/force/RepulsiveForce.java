@@ -52,7 +52,7 @@ final class RepulsiveForce implements ForceKernel {
                         // to avoid a singularity if the distance of two nodes becomes zero, we use a min of 0.001.
                         double delta = java.lang.Math.max(d - (nodeRadius + sib.getRadius()), 0.001);
 
-                        double temp = state.getIdealDistance();
+                        double temp = state.getSpringLength();
                         double f;
                         switch (exponent) {
                         default:

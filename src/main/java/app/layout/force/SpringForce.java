@@ -5,9 +5,9 @@ import app.graph.Node;
 
 final class SpringForce implements ForceKernel {
 
-  private final ClusterForces owner;
+  private final LayoutState2 owner;
 
-  SpringForce(ClusterForces owner) {
+  SpringForce(LayoutState2 owner) {
     this.owner = owner;
     exponent = 1;
   }
@@ -23,11 +23,11 @@ final class SpringForce implements ForceKernel {
 
   // pulls a group node towards each of its children
   @Override
-  public Vector3 computeForce(ForceNode node, VertexState vertexState,
+  public Vector3 computeForce(app.layout.force.Node node, VertexState vertexState,
           ForceAccumulator dest) {
     Node inner=node.getNode();
     // Without grouping, or for a node that is not a group, dest is returned unchanged.
-    if ((ClusterForces.getGrouping(owner) == null) || (!ClusterForces.getGrouping(owner).isGroupNode(inner))) {
+    if ((owner.grouping == null) || (!owner.grouping.isGroupNode(inner))) {
       return dest;
     }
     Vector3 vector1 = node.getPosition();
@@ -36,7 +36,7 @@ final class SpringForce implements ForceKernel {
     
     Node v;
      // The loop has no exit test; it ends only by returning once the child list runs out.
-     for (ListCell cell1 = ClusterForces.getGrouping(owner).getChildren(inner).firstCell();; cell1 = cell1.next()) {
+     for (ListCell cell1 = owner.grouping.getChildren(inner).firstCell();; cell1 = cell1.next()) {
       if (cell1 == null) {
         return dest;
       }

@@ -95,14 +95,14 @@ final class SpringForceModel implements ForceKernel {
    public Vector3 computeForce(Node node, VertexState state, ForceAccumulator accumulator) {
       // A column-bound node gets only the horizontal force, even when it is also row-bound.
       if(node.isColumnBound()) {
-         accumulator.addAxisForce(this.horizontalForce(node), 0.0D, 0.0D);
+         accumulator.addComponents(this.horizontalForce(node), 0.0D, 0.0D);
          if(!BaseLayouter.DEBUG) {
             return accumulator;
          }
       }
 
       if(node.isRowBound()) {
-         accumulator.addAxisForce(0.0D, this.verticalForce(node), 0.0D);
+         accumulator.addComponents(0.0D, this.verticalForce(node), 0.0D);
       }
 
       return accumulator;

@@ -15,14 +15,14 @@ class StructureUpdater implements AxisOperator {
      * then registers a GridUpdater so that later graph changes reach that same grid, and finally
      * exposes the grid under GRID_KEY.
      */
-    public void update(VertexState state, GraphNodes nl) {
+    public void apply(VertexState state, GraphNodes nl) {
         SpatialIndexStage.setGrid(owner, new Grid(SpatialIndexStage.getCellSize(owner),
                 SpatialIndexStage.getCellSize(owner), new GridNodeLocator(this, nl)));
         SpatialIndexStage.getGrid(owner).insertNodes(nl.getGraph());
         SpatialIndexStage.setGridUpdater(owner, new GridUpdater(SpatialIndexStage.getGrid(owner)));
         nl.getGraph().addGraphListener(SpatialIndexStage.getGridUpdater(owner));
-        nl.getGraph().addDataProvider(SpatialIndexStage.GRID_KEY, new GridCellProvider(this));
-        nl.setUpdater(new GridNodeUpdater(this));
+        nl.getGraph().addDataProvider(SpatialIndexStage.GRID_KEY, new ValueLookup(this));
+        nl.setUpdater(new EdgeUpdateListener(this));
     }
 
     static SpatialIndexStage ownerOf(StructureUpdater updater) {

@@ -15,6 +15,6 @@ class ValueLookup extends LookupBase {
    */
   @Override
   public Object get(Object nodeKey) {
-    return Storage.forOwner(StructureUpdater.ownerOf(updater));
+    return SpatialIndexStage.getGrid(StructureUpdater.ownerOf(updater));
   }
 }

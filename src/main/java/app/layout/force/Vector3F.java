@@ -120,7 +120,7 @@ public final class Vector3F implements ForceAccumulator {
 
   @Override
   public void negate() {
-    multiplyBy(1);
+    scale(-1);
   }
 
   // scales the vector to the given length; a zero vector stays unchanged

@@ -116,6 +116,10 @@ public class VertexState {
         return this.settings.getRepulsion();
     }
 
+    public double getNodeDistance() {
+        return getSettings().getNodeDistance();
+    }
+
     Buffer getPrimaryBuffer() {
         return this.primaryBuffer;
     }

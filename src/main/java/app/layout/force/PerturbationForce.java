@@ -1,0 +1,15 @@
+package app.layout.force;
+
+import app.util.PseudoRandom;
+
+/**
+ * A small random push on every node, which separates nodes that sit on top of each other.
+ */
+class PerturbationForce implements ForceKernel {
+
+    public Vector3 computeForce(Node node, VertexState state, ForceAccumulator contribution) {
+        PseudoRandom random = state.getRandom();
+        contribution.setXYZ(random.nextDouble() - 0.5, random.nextDouble() - 0.5, random.nextDouble() - 0.5);
+        return contribution;
+    }
+}
