@@ -1,27 +1,33 @@
 package app.layout.force;
 
 /**
- * Pulls every node toward the centre of all nodes, in proportion to its distance over the spring
- * length, so that parts of the graph do not drift apart.
+ * Damps the drift of the layout as a whole: moves every node by the offset of the nodes' centre
+ * from where it was in the first pass.
  */
 class DampingForce implements ForceKernel {
-    private final Vector3F center = new Vector3F();
+    private final Vector3F start = new Vector3F();
+    private final Vector3F offset = new Vector3F();
     private int pass = -1;
     private GraphView view;
 
     public Vector3 computeForce(Node node, VertexState state, ForceAccumulator contribution) {
-        // The centre is computed once per pass.
+        // The offset is computed once per pass.
         if (state.getPass() != pass || state.getGraphView() != view) {
-            pass = state.getPass();
-            view = state.getGraphView();
-            center.reset();
-            for (int i = 0; i < view.records.size(); i++) {
-                center.addVector(((Node) view.records.get(i)).getPosition());
+            offset.reset();
+            for (int i = 0; i < state.getGraphView().records.size(); i++) {
+                offset.addVector(((Node) state.getGraphView().records.get(i)).getPosition());
             }
-            center.scale(1.0 / view.records.size());
+            offset.scale(1.0 / state.getGraphView().records.size());
+            if (state.getGraphView() != view) {
+                view = state.getGraphView();
+                start.reset();
+                start.addVector(offset);
+            }
+            pass = state.getPass();
+            offset.negate();
+            offset.addVector(start);
         }
-        center.subtractInto(node.getPosition(), contribution);
-        contribution.scale(1 / state.getSpringLength());
+        contribution.addVector(offset);
         return contribution;
     }
 }

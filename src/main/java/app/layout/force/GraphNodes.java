@@ -53,8 +53,9 @@ public class GraphNodes extends GraphView {
 
     /**
      * Keeps the records of the nodes and edges still in the graph and creates records for new
-     * ones. A new node record sits at the node's centre with a small random z, its radius is half
-     * the diagonal of the node box; a new edge record has the spring length.
+     * ones. A new node record sits within half a unit of the node's centre, at random so that
+     * nodes on the same spot can part, with z = 0; its radius is half the diagonal of the node
+     * box. A new edge record has the spring length.
      */
     void update() {
         HashMap old = new HashMap(nodes);
@@ -68,7 +69,8 @@ public class GraphNodes extends GraphView {
                 double w = graph.getWidth(v);
                 double h = graph.getHeight(v);
                 ref.setRadius(0.5 * Math.sqrt(w * w + h * h));
-                ref.position.setXYZ(graph.getCenterX(v), graph.getCenterY(v), random.nextDouble() - 0.5);
+                ref.position.setXYZ(graph.getCenterX(v) + random.nextDouble() - 0.5,
+                        graph.getCenterY(v) + random.nextDouble() - 0.5, 0);
             }
             ref.index = records.size();
             records.add(ref);

@@ -18,9 +18,18 @@ import java.util.Map;
 public class Layouter extends LayoutSettings implements b.i.E {
     private final LinkedList tasks = new LinkedList();
     private final HashMap weights = new HashMap();
-    private EdgeFilter filter = new ThresholdCalculator();
+    private EdgeFilter filter;
     private GraphNodes nodes;
     private long startTime;
+
+    /**
+     * The default filter is a ThresholdCalculator that also stops after 1000 passes.
+     */
+    public Layouter() {
+        ThresholdCalculator threshold = new ThresholdCalculator();
+        threshold.setMaxNodes(1000);
+        filter = threshold;
+    }
 
     /**
      * Sets the rule that ends the run and measures its progress.
