@@ -81,7 +81,7 @@ final class NodeCell {
 			}
 			
 			this.xMin = ForceLayout.getXBounds(forceLayout)[x1];
-			// The max bound is the one after the last covered index. For example, rows 2 to 4 use
+			// The max bound is the one after the last covered index. For example, columns 2 to 4 use
 			// xBounds[2] and xBounds[5].
 			this.xMax = ForceLayout.getXBounds(forceLayout)[(x2 + 1)];
 	
