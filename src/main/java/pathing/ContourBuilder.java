@@ -5,7 +5,7 @@ import graph.base.Edge;
 import graph.base.EdgeCursor2;
 import graph.base.ListCell;
 import graph.base.Node;
-import graph.base.NodeCursor;
+import graph.base.EdgeCursor;
 import graph.base.NodeDataProvider;
 import graph.base.PointList;
 import graph.geom.Point2;
@@ -24,8 +24,8 @@ import java.util.Map;
 class ContourBuilder
 {
     /**
-     * Seeds the pending set with the graph's active nodes only, so inactive nodes are never laid
-     * out here. The limit starts at 20.
+     * Seeds the pending set with the graph's self-loops, the edges laid out here around their
+     * node. The limit starts at 20.
      */
     public ContourBuilder( LayoutGraph g, PathRouter r )
     {
@@ -36,11 +36,11 @@ class ContourBuilder
 
         limit = 20;
 
-        for ( NodeCursor nc = g.nodes(); nc.hasNext(); nc.next() )
+        for ( EdgeCursor ec = g.edges(); ec.ok(); ec.next() )
         {
-            if ( nc.current().isActive() )
+            if ( ec.edge().isSelfLoop() )
             {
-                pending.addNode( nc.current() );
+                pending.addNode( ec.edge() );
             }
         }
     }

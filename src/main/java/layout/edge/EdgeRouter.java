@@ -61,7 +61,7 @@ class EdgeRouter
       return false;
     }
 
-    for (NodeCursor nc = p_bundle.edges.cursor(); nc.ok(); nc.next()) {
+    for (app.graph.EdgeCursor nc = p_bundle.edges.edges(); nc.ok(); nc.next()) {
       PortInfo pi = (PortInfo) p_portInfoProvider.get(nc.current());
       if (pi == null || pi.getType() != 1) {
         return false;
@@ -1172,7 +1172,7 @@ class EdgeRouter
       // Offset may have been advanced, hence the bound check.
       if (offset + 3 >= po.length) {
         addIfChanged(npl, next1);
-        addIfChanged(npl, po[offset + 1]);
+        addIfChanged(npl, modificationPending ? prev3 : po[offset + 1]);
         if (offset + 2 < po.length) {
           addIfChanged(npl, po[offset + 2]);
         }

@@ -1,6 +1,6 @@
 package app.layout.genealogy;
 
-import app.table.lc;
+import app.table.BitKey;
 import b.i.E;
 import b.i.aA;
 import b.i.aa;
@@ -309,8 +309,8 @@ class FamilyGroupStage extends aa {
 		long firstKey = 1347361550046974437L;
 		long secondKey = 4499184311113681149L;
 		long derivationKey = 177942850056760L;
-		hashSeed = lc.a(firstKey, secondKey, null)
-				.a(derivationKey);
+		hashSeed = BitKey.combine(firstKey, secondKey, null)
+				.advance(derivationKey);
 	}
 
 	private static final long hashSeed;

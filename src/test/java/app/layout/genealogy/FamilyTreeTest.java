@@ -1,0 +1,55 @@
+package app.layout.genealogy;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import app.graph.Edge;
+import app.graph.Node;
+import app.graph.NodeMap;
+import app.layout.LayoutGraph;
+import graph.geom.Point2;
+import org.junit.jupiter.api.Test;
+
+class FamilyTreeTest {
+  private final LayoutGraph g = new LayoutGraph();
+  private final NodeMap types = new NodeMap();
+
+  private Node family(Node... spouses) {
+    Node f = g.createNode();
+    g.setSize(f, 10, 10);
+    types.set(f, "FAMILY");
+    for (Node s : spouses) {
+      g.createEdge(s, f);
+    }
+    return f;
+  }
+
+  @Test
+  void crossingCoupleIsMirroredAndEntersAtTopCentre() {
+    Node fa = family(g.createNode(), g.createNode()), fb = family(g.createNode(), g.createNode());
+    // Two couples marry across the same two families, their spouses made in opposite orders;
+    // the core keeps that order in a group, so one couple's parent edges cross.
+    Node[] parents = {fb, fa, fa, fb}, spouses = new Node[4];
+    Edge[] in = new Edge[4];
+    for (int i = 0; i < 4; i++) {
+      spouses[i] = g.createNode();
+      in[i] = g.createEdge(parents[i], spouses[i]);
+    }
+    family(spouses[0], spouses[1]);
+    family(spouses[2], spouses[3]);
+    g.addDataProvider(a_2.FAMILY_TYPE_KEY, types);
+    int nodes = g.nodeCount();
+
+    new a_2().doLayout(g);
+
+    assertEquals(nodes, g.nodeCount());
+    for (int i = 0; i < 4; i += 2) {
+      assertEquals(g.getCenterX(parents[i]) < g.getCenterX(parents[i + 1]),
+          g.getCenterX(spouses[i]) < g.getCenterX(spouses[i + 1]));
+    }
+    for (Edge e : in) {
+      Point2 end = g.getTargetPoint(e);
+      assertEquals(g.getCenterX(e.target()), end.x, 1e-9);
+      assertEquals(g.getY(e.target()), end.y, 1e-9);
+    }
+  }
+}
