@@ -21,6 +21,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -384,7 +385,11 @@ public class M extends PathingEngine implements E
 
                     for ( j = i; grp != null && j < row.size() && groupOf( row.get( j ) ) == grp; j++ )
                     {
-                        rel.setDouble( row.get( j ), pass == 0 ? x : rel.getDouble( row.get( j ) ) );
+                        if ( pass == 0 )
+                        {
+                            rel.setDouble( row.get( j ), x );
+                        }
+
                         x += foot( row.get( j ) ) + SPACE;
                     }
 
@@ -565,7 +570,7 @@ public class M extends PathingEngine implements E
 
         for ( int s = 0; s < 3; s += 2 )
         {
-            for ( java.util.Iterator it = spread[ s ].entrySet().iterator(); it.hasNext(); )
+            for ( Iterator it = spread[ s ].entrySet().iterator(); it.hasNext(); )
             {
                 Map.Entry entry = (Map.Entry) it.next();
                 Node n = (Node) entry.getKey();
