@@ -1,0 +1,7 @@
+package app.diagram.view;
+
+/**
+ * Something that holds rows: the table or a row.
+ */
+public interface LayoutContainer {
+}
