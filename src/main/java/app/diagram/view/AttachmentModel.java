@@ -78,17 +78,17 @@ public abstract class AttachmentModel {
      */
     static TableElement findElement( TableNode node, AttachmentModel model, AttachmentParameter p )
     {
-        return find( model.getElements( node.getTable() ), p.key );
+        return find( model.getElements( node.getTable() ).toArray(), p.key );
     }
     
     /**
      * Searches the elements and their children depth first for the key (==).
      */
-    static TableElement find( Collection elements, Object key )
+    static TableElement find( Object[] elements, Object key )
     {
-        for ( Iterator it = elements.iterator(); it.hasNext(); ) {
-            TableElement e = (TableElement)it.next();
-            TableElement hit = e.key == key ? e : find( e.children, key );
+        for ( int i = 0; i < elements.length; i++ ) {
+            TableElement e = (TableElement)elements[i];
+            TableElement hit = e.key == key ? e : find( e.children.toArray(), key );
             if ( hit != null ) {
                 return hit;
             }

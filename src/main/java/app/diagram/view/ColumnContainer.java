@@ -8,7 +8,7 @@ import java.util.List;
 public interface ColumnContainer {
     
     /**
-     * Returns the live list of child columns, left to right.
+     * Returns the child columns, left to right.
      */
     List getColumns();
     

@@ -2,6 +2,7 @@ package app.diagram.view;
 
 import app.geom.Insets;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -31,7 +32,7 @@ final class Label extends TableElement implements Column {
     
     public List getColumns()
     {
-        return children;
+        return Arrays.asList( children.toArray() );
     }
     
     public int getColumnCount()

@@ -41,7 +41,7 @@ final class RowItem extends TableElement implements LayoutItem {
     public void setIndex( int index )
     {
         siblings().remove( this );
-        siblings().add( index, this );
+        insert( siblings(), index, this );
     }
     
     public void remove()

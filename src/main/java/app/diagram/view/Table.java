@@ -3,7 +3,7 @@ package app.diagram.view;
 import app.geom.Insets;
 import app.graph.ItemList;
 
-import java.util.Iterator;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -29,18 +29,14 @@ public class Table implements ColumnContainer, LayoutContainer {
     {
         Table t = new Table( node );
         t.insets = insets;
-        for ( Iterator it = columns.iterator(); it.hasNext(); ) {
-            t.columns.add( ((TableElement)it.next()).copy( t ) );
-        }
-        for ( Iterator it = rows.iterator(); it.hasNext(); ) {
-            t.rows.add( ((TableElement)it.next()).copy( t ) );
-        }
+        TableElement.copy( columns, t.columns, t );
+        TableElement.copy( rows, t.rows, t );
         return t;
     }
     
     public List getColumns()
     {
-        return columns;
+        return Arrays.asList( columns.toArray() );
     }
     
     public int getColumnCount()
@@ -50,7 +46,7 @@ public class Table implements ColumnContainer, LayoutContainer {
     
     public List getRows()
     {
-        return rows;
+        return Arrays.asList( rows.toArray() );
     }
     
     public Insets getInsets()
@@ -72,10 +68,11 @@ public class Table implements ColumnContainer, LayoutContainer {
         return (Column)elementAt( columns, x, y );
     }
     
-    private static TableElement elementAt( List list, double x, double y )
+    private static TableElement elementAt( ItemList list, double x, double y )
     {
-        for ( Iterator it = list.iterator(); it.hasNext(); ) {
-            TableElement e = (TableElement)it.next();
+        Object[] a = list.toArray();
+        for ( int i = 0; i < a.length; i++ ) {
+            TableElement e = (TableElement)a[i];
             if ( e.bounds.contains( x, y ) ) {
                 TableElement inner = elementAt( e.children, x, y );
                 return inner != null ? inner : e;

@@ -4,13 +4,13 @@ import app.diagram.DiagramGraph;
 import app.diagram.GraphCanvas;
 import app.diagram.HitInfo;
 import app.diagram.NodeLabel;
+import app.graph.ItemList;
 import app.graph.Node;
 import app.graph.NodeCursor;
 import app.table.DebugFlags;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Finds what lies under the pointer, and inserts and sizes the columns of table nodes.
@@ -56,7 +56,7 @@ public class TableEditPolicy {
     public static ColumnContainer findContainer( ColumnContainer container, TableNode node )
     {
         if ( container instanceof TableElement ) {
-            TableElement e = AttachmentModel.find( node.getTable().columns, ((TableElement)container).key );
+            TableElement e = AttachmentModel.find( node.getTable().columns.toArray(), ((TableElement)container).key );
             if ( e != null ) {
                 return (Column)e;
             }
@@ -72,8 +72,8 @@ public class TableEditPolicy {
     {
         TableNode node = container instanceof Table ? ((Table)container).node : ((TableElement)container).owner();
         Label column = new Label( container, node.getDefaultColumnWidth(), node.getDefaultColumnInsets() );
-        List columns = container.getColumns();
-        columns.add( Math.min( index, columns.size() ), column );
+        ItemList columns = container instanceof Table ? ((Table)container).columns : ((TableElement)container).children;
+        TableElement.insert( columns, Math.min( index, columns.size() ), column );
         return column;
     }
     
@@ -86,10 +86,10 @@ public class TableEditPolicy {
         TableElement e = (TableElement)column;
         double old = e.extent();
         e.size = width;
-        List siblings = e.siblings();
-        int next = siblings.indexOf( e ) + 1;
-        if ( keepTotal && next < siblings.size() ) {
-            TableElement n = (TableElement)siblings.get( next );
+        Object[] siblings = e.siblings().toArray();
+        int next = e.getIndex() + 1;
+        if ( keepTotal && next < siblings.length ) {
+            TableElement n = (TableElement)siblings[next];
             n.size = n.extent() - ( e.extent() - old );
         }
     }

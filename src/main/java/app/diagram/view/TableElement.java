@@ -4,8 +4,7 @@ import app.geom.Insets;
 import app.graph.ItemList;
 
 import java.awt.geom.Rectangle2D;
-import java.util.Iterator;
-import java.util.List;
+import java.util.Arrays;
 
 /**
  * State shared by columns and rows: an identity key, the parent (the table or an element of the
@@ -43,7 +42,7 @@ abstract class TableElement {
     /**
      * Returns the list that holds this element.
      */
-    List siblings()
+    ItemList siblings()
     {
         if ( parent instanceof Table ) {
             return isRow() ? ((Table)parent).rows : ((Table)parent).columns;
@@ -73,10 +72,7 @@ abstract class TableElement {
         if ( fixed || children.isEmpty() ) {
             return s;
         }
-        double sum = 0;
-        for ( Iterator it = children.iterator(); it.hasNext(); ) {
-            sum += ((TableElement)it.next()).extent();
-        }
+        double sum = total( children );
         if ( insets != null ) {
             sum += isRow() ? insets.top + insets.bottom : insets.left + insets.right;
         }
@@ -95,15 +91,54 @@ abstract class TableElement {
         c.minimum = minimum;
         c.fixed = fixed;
         c.insets = insets;
-        for ( Iterator it = children.iterator(); it.hasNext(); ) {
-            c.children.add( ((TableElement)it.next()).copy( c ) );
-        }
+        copy( children, c.children, c );
         return c;
+    }
+    
+    /**
+     * Appends copies of the elements of <code>from</code> to <code>to</code>.
+     */
+    static void copy( ItemList from, ItemList to, Object parent )
+    {
+        Object[] a = from.toArray();
+        for ( int i = 0; i < a.length; i++ ) {
+            to.add( ((TableElement)a[i]).copy( parent ) );
+        }
+    }
+    
+    /**
+     * Returns the sum of the extents of the elements.
+     */
+    static double total( ItemList list )
+    {
+        double sum = 0;
+        Object[] a = list.toArray();
+        for ( int i = 0; i < a.length; i++ ) {
+            sum += ((TableElement)a[i]).extent();
+        }
+        return sum;
+    }
+    
+    /**
+     * Inserts <code>value</code> at <code>index</code> (at most the size) of the list.
+     */
+    static void insert( ItemList list, int index, Object value )
+    {
+        Object[] a = list.toArray();
+        list.clear();
+        for ( int i = 0; i <= a.length; i++ ) {
+            if ( i == index ) {
+                list.add( value );
+            }
+            if ( i < a.length ) {
+                list.add( a[i] );
+            }
+        }
     }
     
     public int getIndex()
     {
-        return siblings().indexOf( this );
+        return Arrays.asList( siblings().toArray() ).indexOf( this );
     }
     
     /**

@@ -4,14 +4,13 @@ import app.diagram.NodeLabel;
 import app.geom.Insets;
 import app.geom.Point2;
 import app.geom.Size;
+import app.graph.ItemList;
 import app.table.DebugFlags;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Stroke;
 import java.awt.geom.Rectangle2D;
-import java.util.Iterator;
-import java.util.List;
 
 /**
  * A node realizer that shows a table of nested columns and rows. Its size follows from the
@@ -129,11 +128,12 @@ public class TableNode extends DebugFlags {
      * Returns the largest sum of leading insets (left for rows, top for columns) along a chain of
      * nested elements.
      */
-    private static double depth( List list, boolean rows )
+    private static double depth( ItemList list, boolean rows )
     {
         double d = 0;
-        for ( Iterator it = list.iterator(); it.hasNext(); ) {
-            TableElement e = (TableElement)it.next();
+        Object[] a = list.toArray();
+        for ( int k = 0; k < a.length; k++ ) {
+            TableElement e = (TableElement)a[k];
             double i = e.insets == null ? 0 : rows ? e.insets.left : e.insets.top;
             d = Math.max( d, i + depth( e.children, rows ) );
         }
@@ -148,29 +148,21 @@ public class TableNode extends DebugFlags {
         Insets ti = table.insets;
         double columnsX = x + getColumnsOffset();
         double rowsY = y + ti.top + depth( table.columns, false );
-        width = columnsX - x + total( table.columns ) + ti.right;
-        height = rowsY - y + total( table.rows ) + ti.bottom;
+        width = columnsX - x + TableElement.total( table.columns ) + ti.right;
+        height = rowsY - y + TableElement.total( table.rows ) + ti.bottom;
         place( table.columns, columnsX, y + ti.top, height - ti.top - ti.bottom, false );
         place( table.rows, rowsY, x + ti.left, width - ti.left - ti.right, true );
-    }
-    
-    private static double total( List list )
-    {
-        double sum = 0;
-        for ( Iterator it = list.iterator(); it.hasNext(); ) {
-            sum += ((TableElement)it.next()).extent();
-        }
-        return sum;
     }
     
     /**
      * Lays the elements one after another from <code>pos</code> along their axis, each spanning
      * <code>length</code> across from <code>across</code>, children inside the insets.
      */
-    private static void place( List list, double pos, double across, double length, boolean rows )
+    private static void place( ItemList list, double pos, double across, double length, boolean rows )
     {
-        for ( Iterator it = list.iterator(); it.hasNext(); ) {
-            TableElement e = (TableElement)it.next();
+        Object[] a = list.toArray();
+        for ( int k = 0; k < a.length; k++ ) {
+            TableElement e = (TableElement)a[k];
             double size = e.extent();
             if ( rows ) {
                 e.bounds.setRect( across, pos, length, size );
@@ -216,10 +208,11 @@ public class TableNode extends DebugFlags {
         paintLabels( g );
     }
     
-    private void outline( Graphics2D g, List list )
+    private void outline( Graphics2D g, ItemList list )
     {
-        for ( Iterator it = list.iterator(); it.hasNext(); ) {
-            TableElement e = (TableElement)it.next();
+        Object[] a = list.toArray();
+        for ( int k = 0; k < a.length; k++ ) {
+            TableElement e = (TableElement)a[k];
             paint( g, e.bounds, null, getLineStroke(), getLineColor() );
             outline( g, e.children );
         }
