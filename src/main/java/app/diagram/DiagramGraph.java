@@ -10,14 +10,13 @@ import java.util.HashMap;
 
 /**
  * A graph whose nodes each have a realizer. Changes are bracketed by beginChange and endChange;
- * the realizers backed up inside a change can be put back by undo.
+ * the realizers backed up inside a change are kept until the outermost change ends.
  */
 public class DiagramGraph extends LayoutGraph {
     
     private final HashMap realizers = new HashMap();
     private int openChanges;
     private ArrayList backups = new ArrayList();                  // node, copy pairs of this change
-    private final ArrayList undoList = new ArrayList();
     
     /**
      * Creates a node shown by <code>realizer</code>.
@@ -46,13 +45,12 @@ public class DiagramGraph extends LayoutGraph {
     }
     
     /**
-     * Closes a change; closing the outermost one records its backups as one undo step.
+     * Closes a change; closing the outermost one drops its backups.
      */
     public void endChange()
     {
-        if ( --openChanges == 0 && !backups.isEmpty() ) {
-            undoList.add( backups );
-            backups = new ArrayList();
+        if ( --openChanges == 0 ) {
+            backups.clear();
         }
     }
     
@@ -64,20 +62,6 @@ public class DiagramGraph extends LayoutGraph {
         for ( ; nodes.ok(); nodes.next() ) {
             Node node = (Node)nodes.current();
             backups.add( new Object[]{ node, getRealizer( node ).createCopy() } );
-        }
-    }
-    
-    /**
-     * Puts back the realizers backed up in the last change.
-     */
-    public void undo()
-    {
-        if ( !undoList.isEmpty() ) {
-            ArrayList step = (ArrayList)undoList.remove( undoList.size() - 1 );
-            for ( int i = step.size() - 1; i >= 0; i-- ) {
-                Object[] backup = (Object[])step.get( i );
-                setRealizer( (Node)backup[0], (DebugFlags)backup[1] );
-            }
         }
     }
 }

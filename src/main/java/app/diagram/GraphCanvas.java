@@ -8,14 +8,13 @@ import java.util.ArrayList;
 import javax.swing.JComponent;
 
 /**
- * Shows a diagram graph: each node's realizer, then the drawables on top. A view point is the
- * world point scaled by the zoom after moving the origin to the upper left corner.
+ * Shows a diagram graph: each node's realizer, then the drawables on top. View and world
+ * coordinates coincide.
  */
 public class GraphCanvas extends JComponent {
     
     private final DiagramGraph graph;
     private final ArrayList drawables = new ArrayList();
-    private double originX, originY, zoom = 1;
     
     public GraphCanvas( DiagramGraph graph )
     {
@@ -27,25 +26,14 @@ public class GraphCanvas extends JComponent {
         return graph;
     }
     
-    /**
-     * Sets the world point shown at the upper left corner, and the zoom.
-     */
-    public void setView( double originX, double originY, double zoom )
-    {
-        this.originX = originX;
-        this.originY = originY;
-        this.zoom = zoom;
-        updateView();
-    }
-    
     public double toWorldX( int x )
     {
-        return x / zoom + originX;
+        return x;
     }
     
     public double toWorldY( int y )
     {
-        return y / zoom + originY;
+        return y;
     }
     
     public void addDrawable( DrawableShape d )
@@ -69,8 +57,6 @@ public class GraphCanvas extends JComponent {
     protected void paintComponent( Graphics g )
     {
         Graphics2D g2 = (Graphics2D)g.create();
-        g2.scale( zoom, zoom );
-        g2.translate( -originX, -originY );
         for ( NodeCursor nc = graph.nodes(); nc.ok(); nc.next() ) {
             graph.getRealizer( nc.node() ).paint( g2 );
         }

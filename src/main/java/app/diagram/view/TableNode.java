@@ -89,11 +89,6 @@ public class TableNode extends DebugFlags {
         return defaultColumnInsets;
     }
     
-    public void setDefaultColumnInsets( Insets insets )
-    {
-        defaultColumnInsets = insets;
-    }
-    
     /**
      * Chooses the painting style: plain (no inner area) or inset, with the line widened by 2 for
      * an emphasised node.
