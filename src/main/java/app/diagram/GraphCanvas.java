@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import javax.swing.JComponent;
 
 /**
- * Shows a diagram graph: each node's realizer, then the drawables on top. View and world
+ * A plain stand-in for the host program's canvas. Shows a diagram graph: each node's realizer, then the drawables on top. View and world
  * coordinates coincide.
  */
 public class GraphCanvas extends JComponent {
