@@ -42,7 +42,7 @@ final class RouteQueueIterator implements RouteIterable {
             }
          }
 
-         result = this.cursor.isValid();
+         result = this.queue.pending.isEmpty();
          break;
       }
 

@@ -49,9 +49,9 @@ public final class RouteRegistry {
       s.resolver = (PathResolver)m.get(PathResolver.class);
       // Both a bend handler and a calculator are required; otherwise nothing is stored.
       if (s.bendHandler == null) {
-         throw new IllegalArgumentException("Need PathCalculator instance!");
-      } else if (s.calculator == null) {
          throw new IllegalArgumentException("Need BendHandler instance!");
+      } else if (s.calculator == null) {
+         throw new IllegalArgumentException("Need PathCalculator instance!");
       } else {
          this.registry.put(name, s);
       }

@@ -1,7 +1,7 @@
 package com.intellij.crypto;
 
 import app.table.BitKey;
-import app.tree.NotATreeException;
+import app.graph.NotATreeException;
 
 import java.math.BigInteger;
 

@@ -1,0 +1,7 @@
+package app.layout.spi;
+
+/**
+ * The layout record of an edge.
+ */
+public interface D {
+}

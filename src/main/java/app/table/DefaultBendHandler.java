@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The default bend handler.
+ */
+class DefaultBendHandler implements BendHandler {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Places the labels along a path.
+ */
+public interface Label {
+}

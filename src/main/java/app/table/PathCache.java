@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Keeps computed paths for reuse.
+ */
+public interface PathCache {
+}

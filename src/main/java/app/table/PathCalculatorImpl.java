@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The default path calculator.
+ */
+class PathCalculatorImpl implements PathCalculator {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Checks a path for conflicts.
+ */
+public interface PathChecker {
+}

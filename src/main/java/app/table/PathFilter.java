@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Drops path candidates that do not fit.
+ */
+public interface PathFilter {
+}

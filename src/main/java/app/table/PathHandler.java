@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Handles user edits of a path.
+ */
+public interface PathHandler {
+}

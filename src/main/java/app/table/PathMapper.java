@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Maps path coordinates between views.
+ */
+public interface PathMapper {
+}

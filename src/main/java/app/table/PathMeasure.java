@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Measures path lengths and distances.
+ */
+public interface PathMeasure {
+}

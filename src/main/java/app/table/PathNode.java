@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A node whose path a PathDrawer renders.
+ */
+public interface PathNode {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Improves a computed path.
+ */
+public interface PathOptimizer {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Supplies the raw path a route starts from.
+ */
+public interface PathProvider {
+}

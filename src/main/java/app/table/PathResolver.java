@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Resolves path references to their targets.
+ */
+public interface PathResolver {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Receives what a PathDrawer renders.
+ */
+public interface PathSink {
+}

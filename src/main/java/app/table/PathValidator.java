@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Accepts or rejects a finished path.
+ */
+public interface PathValidator {
+}
