@@ -6,6 +6,7 @@ package app.table;
 public class RoutingNode {
    private static final RouteRegistry REGISTRY = new RouteRegistry((RegistryLoader)null);
    private PathSettings settings;
+   /** The components in use, taken from the settings by refresh(). */
    PathCalculator calculator;
    BendHandler bendHandler;
 
