@@ -44,7 +44,7 @@ public class M extends PathingEngine implements E
 
     /**
      * Sets the mode: 1 (the default) lays the graph out from scratch; 0 keeps the node coordinates
-     * and routes the edges again.
+     * and routes the edges again, without bundling edge groups.
      */
     public void d( byte mode )
     {
