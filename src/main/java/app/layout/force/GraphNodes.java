@@ -115,12 +115,14 @@ public class GraphNodes extends GraphView {
     }
 
     /**
-     * Writes the x and y of every record back as the centre of its node.
+     * Writes the x and y of every record that is not fixed back as the centre of its node.
      */
     void commit() {
         for (int i = 0; i < records.size(); i++) {
             Node n = (Node) records.get(i);
-            graph.setCenter(n.getNode(), n.getX(), n.getY());
+            if (!n.isFixed()) {
+                graph.setCenter(n.getNode(), n.getX(), n.getY());
+            }
         }
     }
 }
