@@ -72,7 +72,6 @@ public class GraphNodes extends GraphView {
                 ref.position.setXYZ(graph.getCenterX(v) + random.nextDouble() - 0.5,
                         graph.getCenterY(v) + random.nextDouble() - 0.5, 0);
             }
-            ref.index = records.size();
             records.add(ref);
             nodes.put(v, ref);
         }

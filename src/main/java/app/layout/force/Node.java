@@ -7,7 +7,6 @@ package app.layout.force;
 public class Node implements ForceNode {
     private final app.graph.Node node;
     final Vector3F position = new Vector3F();
-    int index;
     private double radius;
     private boolean fixed;
     private boolean group;
