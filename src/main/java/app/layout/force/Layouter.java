@@ -72,6 +72,11 @@ public class Layouter extends LayoutSettings implements b.i.E {
         return true;
     }
 
+    /**
+     * Lays out the graph: listeners' onStart, the graph pre-processors, the records, the
+     * pre-processors, the passes, the post-processors, the centres written back with the bends
+     * cleared, then the listeners' onFinish.
+     */
     public void doLayout(b.i.ai graph) {
         LayoutGraph g = (LayoutGraph) graph;
         startTime = System.currentTimeMillis();
