@@ -72,7 +72,6 @@ public class GraphNodes extends GraphView {
                 ref.position.setXYZ(graph.getCenterX(v) + random.nextDouble() - 0.5,
                         graph.getCenterY(v) + random.nextDouble() - 0.5, 0);
             }
-            ref.index = records.size();
             records.add(ref);
             nodes.put(v, ref);
         }
@@ -115,12 +114,14 @@ public class GraphNodes extends GraphView {
     }
 
     /**
-     * Writes the x and y of every record back as the centre of its node.
+     * Writes the x and y of every record that is not fixed back as the centre of its node.
      */
     void commit() {
         for (int i = 0; i < records.size(); i++) {
             Node n = (Node) records.get(i);
-            graph.setCenter(n.getNode(), n.getX(), n.getY());
+            if (!n.isFixed()) {
+                graph.setCenter(n.getNode(), n.getX(), n.getY());
+            }
         }
     }
 }
