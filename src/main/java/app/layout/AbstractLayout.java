@@ -92,7 +92,7 @@ public abstract class AbstractLayout {
    */
   protected void launchLayouter(StagedLayouter layouter) {
     if (layouter.canLayout(graph)) {
-      layouter.doLayout(graph);
+      layouter.run(graph);
     }
     if (view != null) {
       view.repaint();

@@ -36,7 +36,7 @@ public class RandomLayouter extends StagedLayouter {
     return true;
   }
 
-  protected void doLayoutCore(LayoutGraph graph) {
+  public void doLayout(LayoutGraph graph) {
     Rectangle2D r = bounds;
     if (r == null) {
       double side = Math.max(100, 100 * Math.sqrt(graph.nodeCount()));

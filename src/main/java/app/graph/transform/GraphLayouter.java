@@ -116,7 +116,7 @@ public class GraphLayouter extends StagedLayouter {
     return true;
   }
 
-  protected void doLayoutCore(LayoutGraph graph) {
+  public void doLayout(LayoutGraph graph) {
     NodeDataProvider selection = actOnSelectionOnly ? graph.getDataProvider(SELECTED_NODES_KEY) : null;
     List nodes = new ArrayList();
     for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
