@@ -26,6 +26,51 @@ class ModulesTest {
     assertEquals(y, graph.getCenterY(n), 1e-9);
   }
 
+  /** Star b-a, b-c, b-d of 30x30 nodes, all at the origin, laid out by GRIP; returns the centres. */
+  private double[] grip(boolean nodeSizes) {
+    LayoutGraph g = new LayoutGraph();
+    Node[] n = new Node[4];
+    for (int i = 0; i < 4; i++) {
+      n[i] = g.createNode();
+      g.setSize(n[i], 30, 30);
+    }
+    g.createEdge(n[0], n[1]);
+    g.createEdge(n[1], n[2]);
+    g.createEdge(n[1], n[3]);
+    GripLayout layout = new GripLayout();
+    layout.getOptions().set("PREFERRED_EDGE_LENGTH", 80);
+    layout.getOptions().set("USE_NODE_SIZES", nodeSizes);
+    layout.getOptions().set("DETERMINISTIC_MODE", true);
+    layout.start(g, view);
+    double[] c = new double[8];
+    for (int i = 0; i < 4; i++) {
+      c[2 * i] = g.getCenterX(n[i]);
+      c[2 * i + 1] = g.getCenterY(n[i]);
+    }
+    return c;
+  }
+
+  private static double dist(double[] c, int i, int j) {
+    return Math.hypot(c[2 * i] - c[2 * j], c[2 * i + 1] - c[2 * j + 1]);
+  }
+
+  @Test
+  void gripPlacesNodesAtThePreferredEdgeLengthAndRepeats() {
+    double[] c = grip(false);
+    for (int i = 0; i < 4; i++) {
+      if (i != 1) {
+        assertEquals(80, dist(c, 1, i), 12);
+      }
+      for (int j = 0; j < i; j++) {
+        assertTrue(Math.abs(c[2 * i] - c[2 * j]) >= 30 || Math.abs(c[2 * i + 1] - c[2 * j + 1]) >= 30);
+      }
+    }
+    assertEquals(java.util.Arrays.toString(c), java.util.Arrays.toString(grip(false)));
+    // with node sizes the length is measured between the borders (half diagonals 15 * sqrt 2)
+    c = grip(true);
+    assertEquals(80 + 30 * Math.sqrt(2), dist(c, 0, 1), 12);
+  }
+
   @Test
   void randomPlacesEveryBoxInsideTheVisibleRectangle() {
     view.setSize(400, 300);

@@ -1,6 +1,5 @@
 package app.graph.grip;
 
-import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Node;
 import app.graph.NodeCursor;
@@ -21,10 +20,11 @@ import java.util.Random;
 import java.util.Set;
 
 /**
- * A force-directed layouter that places the nodes about the preferred edge length apart. The
- * nodes get an initial placement (smart: each next to its placed neighbours in breadth-first
- * order), then the force engine runs the initial rounds at the initial temperature and the final
- * rounds while the temperature falls to zero. The drawing keeps the centre of its bounding box.
+ * A force-directed layouter that places the nodes about the preferred edge length apart (between
+ * the centres, or between the borders when node-size aware). The nodes get an initial placement
+ * (smart: each next to its placed neighbours in breadth-first order), then the force engine of
+ * app.layout.force runs the initial rounds at the initial temperature and the final rounds while
+ * the temperature falls to zero. The drawing keeps the centre of its bounding box.
  */
 public class LayoutConfig extends StagedLayouter {
 
@@ -104,6 +104,10 @@ public class LayoutConfig extends StagedLayouter {
     this.deterministic = deterministic;
   }
 
+  /**
+   * Allows several threads. The force engine runs its passes in one thread, so the drawing is the
+   * same either way.
+   */
   public void setMultiThreadingAllowed(boolean multiThreadingAllowed) {
     this.multiThreadingAllowed = multiThreadingAllowed;
   }
@@ -131,20 +135,26 @@ public class LayoutConfig extends StagedLayouter {
         for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
           nodes.getRef(nc.node()).setMobility(heat);
         }
-        if (pass == 0 && nodeSizeAware) {
-          for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
-            Edge e = ec.edge();
-            nodes.getEdgeRef(e).setLength(preferredEdgeLength
-                + nodes.getRef(e.source()).getRadius() + nodes.getRef(e.target()).getRadius());
-          }
-        }
       }
     });
     layouter.doLayout(graph);
+    // The engine's springs balance against its node repulsion, so its edges end longer than the
+    // spring length: scale the drawing so that the mean edge length is the preferred one.
+    double length = 0, ends = 0;
+    for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
+      Node s = ec.edge().source(), t = ec.edge().target();
+      length += Math.hypot(graph.getCenterX(s) - graph.getCenterX(t), graph.getCenterY(s) - graph.getCenterY(t));
+      if (nodeSizeAware) {
+        ends += (Math.hypot(graph.getWidth(s), graph.getHeight(s)) + Math.hypot(graph.getWidth(t), graph.getHeight(t))) / 2;
+      }
+    }
+    int count = graph.edgeCount();
+    double scale = length > 0 ? (count * preferredEdgeLength + ends) / length : 1;
     Rectangle2D after = LayoutUtils.boundingBox(graph, graph.nodes(), graph.edges(), false);
-    double dx = before.getCenterX() - after.getCenterX(), dy = before.getCenterY() - after.getCenterY();
     for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-      graph.setCenter(nc.node(), graph.getCenterX(nc.node()) + dx, graph.getCenterY(nc.node()) + dy);
+      Node v = nc.node();
+      graph.setCenter(v, before.getCenterX() + scale * (graph.getCenterX(v) - after.getCenterX()),
+          before.getCenterY() + scale * (graph.getCenterY(v) - after.getCenterY()));
     }
   }
 
