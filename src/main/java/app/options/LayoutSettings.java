@@ -26,13 +26,6 @@ public class LayoutSettings {
   }
 
   /**
-   * Returns the name of these options.
-   */
-  public String getName() {
-    return name;
-  }
-
-  /**
    * Adds an integer item with the given range.
    */
   public Item addInt(String key, int value, int min, int max) {
@@ -151,10 +144,6 @@ public class LayoutSettings {
       this.min = min;
       this.max = max;
       this.choices = choices;
-    }
-
-    public String getKey() {
-      return key;
     }
 
     void set(Object v) {
