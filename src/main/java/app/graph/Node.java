@@ -25,6 +25,11 @@ public class Node implements GraphNode, b.k.c, graph.base.Node {
     this.index = index;
   }
 
+  /** The cell in the graph's node list, or null while removed. */
+  public ListCell cell() {
+    return cell;
+  }
+
   /** The owning graph. */
   public Graph getGraph() {
     return graph;

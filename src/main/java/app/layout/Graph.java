@@ -51,8 +51,7 @@ public class Graph {
     for (EdgeCursor ec = n.edges(); ec.ok(); ec.next()) {
       removeEdge(ec.edge());
     }
-    ListCell c = nodeCell(n);
-    nodeList.unlink(c);
+    nodeList.unlink(n.cell());
     n.attach(null, -1);
     renumber();
     fire(3, n);
@@ -204,15 +203,6 @@ public class Graph {
     for (int i = 0; i < ls.length; i++) {
       ((GraphListener) ls[i]).onGraphEvent(ev);
     }
-  }
-
-  private ListCell nodeCell(Node n) {
-    for (ListCell c = nodeList.firstCell(); c != null; c = c.next()) {
-      if (c.getValue() == n) {
-        return c;
-      }
-    }
-    return null;
   }
 
   /** Gives nodes and edges their list positions as indices. */

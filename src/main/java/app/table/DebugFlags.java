@@ -173,11 +173,6 @@ public class DebugFlags {
         return (NodeLabel)labels.get( i );
     }
     
-    public void addPort( Object port )
-    {
-        ports.add( port );
-    }
-    
     public int getPortCount()
     {
         return ports.size();
