@@ -41,7 +41,7 @@ final class RowItem extends TableElement implements LayoutItem {
     public void setIndex( int index )
     {
         siblings().remove( this );
-        insert( siblings(), index, this );
+        insert( siblings(), Math.max( 0, Math.min( index, siblings().size() ) ), this );
     }
     
     public void remove()

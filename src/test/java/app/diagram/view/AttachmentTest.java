@@ -33,6 +33,11 @@ class AttachmentTest {
         // outside with a ratio of 0.5 or more: right of the row
         Object right = HorizontalAttachment.createParameter( row, false, 1 );
         assertEquals( 83, new HorizontalAttachment().locate( inRow.getSize(), node, right ).x );
+        // a row moved past the end or before the start stays in the table
+        row.setIndex( 3 );
+        assertEquals( 120, node.getHeight() );
+        row.setIndex( -1 );
+        assertEquals( 120, node.getHeight() );
     }
     
     @Test
