@@ -13,16 +13,19 @@ import org.junit.jupiter.api.Test;
 /** J15: what each style gives to the inset boundary and to the border. */
 class StyleTest {
     
-    static final int BLUE = Color.blue.getRGB(), RED = Color.red.getRGB();
+    static final int BLUE = Color.blue.getRGB(), RED = Color.red.getRGB(), GREEN = Color.green.getRGB();
     
-    /** Paints the node into an image and returns the pixel on its left border. */
-    static int border( TableNode node )
+    /**
+     * Paints the node into an image and returns the pixels on row 60 at the left border (x 0 and
+     * 1) and just inside the inset boundary at x 10 (x 11).
+     */
+    static int[] pixels( TableNode node )
     {
         BufferedImage img = new BufferedImage( 100, 140, BufferedImage.TYPE_INT_RGB );
         Graphics2D g = img.createGraphics();
         node.paint( g );
         g.dispose();
-        return img.getRGB( 0, 60 );
+        return new int[] { img.getRGB( 0, 60 ), img.getRGB( 1, 60 ), img.getRGB( 11, 60 ) };
     }
     
     @Test
@@ -31,46 +34,21 @@ class StyleTest {
         TableNode node = new TableNode();
         node.setLineColor( Color.blue );
         node.setFillColor( Color.red );
-        node.getTable().setInsets( new Insets( 2, 2, 2, 2 ) );
-        assertEquals( RED, border( node ) );
+        node.setFillColor2( Color.green );
+        node.getTable().setInsets( new Insets( 10, 10, 10, 10 ) );
+        // inset style: no border line, the line at the inset boundary, 3 px wide when emphasised
+        assertArrayEquals( new int[] { RED, RED, RED }, pixels( node ) );
+        node.setStyle( false, true );
+        assertArrayEquals( new int[] { RED, RED, BLUE }, pixels( node ) );
+        // plain style: fill 2 and the line on the border, 3 px wide when emphasised
         node.setStyle( true, false );
-        assertEquals( BLUE, border( node ) );
-    }
-    
-    @Test
-    void insetStyleMovesTheLineToTheInsetBoundary()
-    {
-        TableNode node = new TableNode();
-        node.setFillColor2( Color.red );
-        InsetStyle style = new InsetStyle( false );
-        // all sides zero or negative count as no insets
+        assertArrayEquals( new int[] { BLUE, GREEN, GREEN }, pixels( node ) );
+        node.setStyle( true, true );
+        assertArrayEquals( new int[] { BLUE, BLUE, GREEN }, pixels( node ) );
+        // insets all zero or negative count as none: the inset style strokes the border
+        node.setStyle( false, false );
         node.getTable().setInsets( new Insets( 0, -1, 0, 0 ) );
-        assertNull( style.getInsetStroke( node ) );
-        assertNull( style.getInsetLineColor( node ) );
-        assertSame( node.getLineStroke(), style.getBorderStroke( node ) );
-        assertSame( node.getLineColor(), style.getBorderLineColor( node ) );
-        node.getTable().setInsets( new Insets( 0, 0, 0, 5 ) );
-        assertSame( node.getLineStroke(), style.getInsetStroke( node ) );
-        assertSame( node.getLineColor(), style.getInsetLineColor( node ) );
-        assertNull( style.getBorderStroke( node ) );
-        assertNull( style.getBorderLineColor( node ) );
-        assertSame( node.getFillColor(), style.getFillColor( node ) );
-        assertSame( node.getFillColor(), style.getInsetFillColor( node ) );
-    }
-    
-    @Test
-    void plainStyleAlwaysStrokesTheBorder()
-    {
-        TableNode node = new TableNode();
-        node.setFillColor2( Color.red );
-        node.getTable().setInsets( new Insets( 5, 5, 5, 5 ) );
-        PlainStyle style = new PlainStyle( false );
-        assertNull( style.getInsetStroke( node ) );
-        assertNull( style.getInsetLineColor( node ) );
-        assertNull( style.getInsetFillColor( node ) );
-        assertSame( node.getLineStroke(), style.getBorderStroke( node ) );
-        assertSame( node.getLineColor(), style.getBorderLineColor( node ) );
-        assertSame( Color.red, style.getFillColor( node ) );
+        assertEquals( BLUE, pixels( node )[0] );
     }
     
     @Test
