@@ -26,7 +26,7 @@ class ModulesTest {
     assertEquals(y, graph.getCenterY(n), 1e-9);
   }
 
-  /** Star b-a, b-c, b-d of 30x30 nodes, all at the origin, laid out by GRIP; returns the centres. */
+  /** Star b-a, b-c, b-d of 30x30 nodes, all at the origin, b with two self-loops, laid out by GRIP; returns the centres. */
   private double[] grip(boolean nodeSizes) {
     LayoutGraph g = new LayoutGraph();
     Node[] n = new Node[4];
@@ -37,17 +37,24 @@ class ModulesTest {
     g.createEdge(n[0], n[1]);
     g.createEdge(n[1], n[2]);
     g.createEdge(n[1], n[3]);
-    GripLayout layout = new GripLayout();
-    layout.getOptions().set("PREFERRED_EDGE_LENGTH", 80);
-    layout.getOptions().set("USE_NODE_SIZES", nodeSizes);
-    layout.getOptions().set("DETERMINISTIC_MODE", true);
-    layout.start(g, view);
+    g.createEdge(n[1], n[1]);
+    g.createEdge(n[1], n[1]);
+    grip(g, nodeSizes);
     double[] c = new double[8];
     for (int i = 0; i < 4; i++) {
       c[2 * i] = g.getCenterX(n[i]);
       c[2 * i + 1] = g.getCenterY(n[i]);
     }
     return c;
+  }
+
+  /** Lays out the graph by GRIP in deterministic mode, length 80. */
+  private void grip(LayoutGraph g, boolean nodeSizes) {
+    GripLayout layout = new GripLayout();
+    layout.getOptions().set("PREFERRED_EDGE_LENGTH", 80);
+    layout.getOptions().set("USE_NODE_SIZES", nodeSizes);
+    layout.getOptions().set("DETERMINISTIC_MODE", true);
+    layout.start(g, view);
   }
 
   private static double dist(double[] c, int i, int j) {
@@ -66,9 +73,49 @@ class ModulesTest {
       }
     }
     assertEquals(java.util.Arrays.toString(c), java.util.Arrays.toString(grip(false)));
-    // with node sizes the length is measured between the borders (half diagonals 15 * sqrt 2)
-    c = grip(true);
-    assertEquals(80 + 30 * Math.sqrt(2), dist(c, 0, 1), 12);
+  }
+
+  @Test
+  void gripMeasuresBetweenTheNodeDiscsWithNodeSizes() {
+    Node[] n = new Node[4];
+    int[] sides = {10, 100, 10, 10};
+    for (int i = 0; i < 4; i++) {
+      n[i] = node(0, 0, sides[i], sides[i]);
+      if (i > 0) {
+        graph.createEdge(n[i - 1], n[i]);
+      }
+    }
+    grip(graph, true);
+    // the gap between the node discs (half diagonals side / sqrt 2) is the preferred length
+    for (int i = 1; i < 4; i++) {
+      double centres = Math.hypot(graph.getCenterX(n[i]) - graph.getCenterX(n[i - 1]),
+          graph.getCenterY(n[i]) - graph.getCenterY(n[i - 1]));
+      assertEquals(80, centres - (sides[i] + sides[i - 1]) / Math.sqrt(2), 20);
+    }
+  }
+
+  @Test
+  void gripKeepsACrowdedGridFreeOfOverlaps() {
+    for (int sizes = 0; sizes < 2; sizes++) {
+      LayoutGraph g = new LayoutGraph();
+      Node[] n = new Node[81];
+      for (int i = 0; i < 81; i++) {
+        n[i] = g.createNode();
+        g.setSize(n[i], 30, 30);
+        if (i % 9 > 0) {
+          g.createEdge(n[i - 1], n[i]);
+        }
+        if (i >= 9) {
+          g.createEdge(n[i - 9], n[i]);
+        }
+      }
+      grip(g, sizes == 1); // nodes as points, then with node sizes (the default)
+      for (int i = 0; i < 81; i++) {
+        for (int j = 0; j < i; j++) {
+          assertTrue(Math.abs(g.getX(n[i]) - g.getX(n[j])) >= 30 || Math.abs(g.getY(n[i]) - g.getY(n[j])) >= 30);
+        }
+      }
+    }
   }
 
   @Test

@@ -1,10 +1,10 @@
 package app.graph.grip;
 
+import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.Node;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
-import app.layout.LayoutUtils;
 import app.layout.StagedLayouter;
 import app.layout.force.AxisOperator;
 import app.layout.force.GraphNodes;
@@ -13,7 +13,6 @@ import app.layout.force.OrganicLayouter;
 import app.layout.force.ThresholdCalculator;
 import app.layout.force.VertexState;
 
-import java.awt.geom.Rectangle2D;
 import java.util.HashSet;
 import java.util.LinkedList;
 import java.util.Random;
@@ -24,7 +23,7 @@ import java.util.Set;
  * the centres, or between the borders when node-size aware). The nodes get an initial placement
  * (smart: each next to its placed neighbours in breadth-first order), then the force engine of
  * app.layout.force runs the initial rounds at the initial temperature and the final rounds while
- * the temperature falls to zero. The drawing keeps the centre of its bounding box.
+ * the temperature falls to zero. No node is moved after the run.
  */
 public class LayoutConfig extends StagedLayouter {
 
@@ -117,7 +116,6 @@ public class LayoutConfig extends StagedLayouter {
   }
 
   public void doLayout(final LayoutGraph graph) {
-    Rectangle2D before = LayoutUtils.boundingBox(graph, graph.nodes(), graph.edges(), false);
     place(graph, deterministic ? new Random(0) : new Random());
     Layouter layouter = new Layouter();
     new OrganicLayouter().configure(layouter);
@@ -137,32 +135,30 @@ public class LayoutConfig extends StagedLayouter {
         }
       }
     });
-    layouter.doLayout(graph);
-    // The engine's springs balance against its node repulsion, so its edges end longer than the
-    // spring length: scale the drawing so that the mean edge length is the preferred one.
-    double length = 0, ends = 0;
-    for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
-      Node s = ec.edge().source(), t = ec.edge().target();
-      length += Math.hypot(graph.getCenterX(s) - graph.getCenterX(t), graph.getCenterY(s) - graph.getCenterY(t));
-      if (nodeSizeAware) {
-        ends += (Math.hypot(graph.getWidth(s), graph.getHeight(s)) + Math.hypot(graph.getWidth(t), graph.getHeight(t))) / 2;
+    layouter.addPreProcessor(new AxisOperator() {
+      public void apply(VertexState state, GraphNodes nodes) {
+        // Node-size aware: the spring of an edge spans the discs of its nodes too; otherwise the nodes are points.
+        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+          if (!nodeSizeAware) {
+            nodes.getRef(nc.node()).setRadius(0);
+          }
+        }
+        for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
+          Edge e = ec.edge();
+          nodes.getEdgeRef(e).setLength(state.getSpringLength() + nodes.getRef(e.source()).getRadius()
+              + nodes.getRef(e.target()).getRadius());
+        }
       }
-    }
-    int count = graph.edgeCount();
-    double scale = length > 0 ? (count * preferredEdgeLength + ends) / length : 1;
-    Rectangle2D after = LayoutUtils.boundingBox(graph, graph.nodes(), graph.edges(), false);
-    for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-      Node v = nc.node();
-      graph.setCenter(v, before.getCenterX() + scale * (graph.getCenterX(v) - after.getCenterX()),
-          before.getCenterY() + scale * (graph.getCenterY(v) - after.getCenterY()));
-    }
+    });
+    layouter.doLayout(graph);
   }
 
   /**
    * Initial placement. Smart: in breadth-first order each node goes to the centre of its placed
    * neighbours, moved by a random offset (the preferred length after a single neighbour, a tenth of it
    * otherwise); a node without placed neighbours goes to a random point. Otherwise every node goes to a
-   * random point of a square whose area grows with the node count.
+   * random point of a square whose area grows with the node count. When node-size aware, the offset
+   * after a single neighbour also spans the two node discs of the force engine (half diagonals).
    */
   private void place(LayoutGraph graph, Random random) {
     double side = preferredEdgeLength * Math.sqrt(graph.nodeCount());
@@ -176,18 +172,24 @@ public class LayoutConfig extends StagedLayouter {
         Node v = (Node) queue.removeFirst();
         double x = 0, y = 0;
         int count = 0;
+        Node near = null;
         for (NodeCursor nc = v.neighbors(); nc.ok(); nc.next()) {
           Node u = nc.node();
           if (done.contains(u)) {
             x += graph.getCenterX(u);
             y += graph.getCenterY(u);
             count++;
+            near = u;
           } else if (smartInitialPlacement && seen.add(u)) {
             queue.add(u);
           }
         }
         double angle = 2 * Math.PI * random.nextDouble();
         double r = count == 1 ? preferredEdgeLength : preferredEdgeLength / 10.0;
+        if (count == 1 && nodeSizeAware) {
+          r += (Math.hypot(graph.getWidth(near), graph.getHeight(near))
+              + Math.hypot(graph.getWidth(v), graph.getHeight(v))) / 2;
+        }
         if (count == 0 || !smartInitialPlacement) {
           graph.setCenter(v, side * random.nextDouble(), side * random.nextDouble());
         } else {
