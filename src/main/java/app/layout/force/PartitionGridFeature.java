@@ -12,7 +12,7 @@ public class PartitionGridFeature extends LayoutFeature {
 		settings.addLayoutListener(layout.getHorizontalSolver());
 		settings.addPreProcessor(layout.getHorizontalAxis());
 		settings.addModifier(layout.getVerticalAxis());
-		settings.addStep(new ForceSchedule(layout.getForceModel(), null, 0, 50));
-		settings.addStep(new ForceSchedule(layout.getSpringModel(), null, 0, 50));
+		settings.addStep(new ForceSchedule(layout.getForceModel(), ForceSchedule.STANDARD_FUNCTION, 0, 50));
+		settings.addStep(new ForceSchedule(layout.getSpringModel(), ForceSchedule.STANDARD_FUNCTION, 0, 50));
 	}
 }

@@ -37,6 +37,9 @@ class PartitionGridFeatureTest {
 		grid.register(g);
 		Layouter layouter = new Layouter();
 		new PartitionGridFeature().configure(layouter);
+		// No pass cap: the run has to end by its own rule, well before 1000 passes.
+		layouter.setFilter(new ThresholdCalculator());
+		layouter.addModifier((state, nodes) -> assertTrue(state.getPass() < 100, "pass " + state.getPass()));
 		layouter.doLayout(g);
 
 		assertEquals(4, g.nodeCount());
