@@ -17,6 +17,7 @@ public class LayoutListener2 implements GraphListener {
 
 	private Layouter layouter;
 	private Graph graph;
+	private boolean running;
 
 	/**
 	 * Both collaborators are required, so a null argument fails here instead of on the first
@@ -39,6 +40,9 @@ public class LayoutListener2 implements GraphListener {
 	 * throws ClassCastException.
 	 */
 	public void onGraphEvent(GraphEvent event) {
+		if (running) {
+			return;
+		}
 		// kinds 0, 6 and 3 carry a node; kinds 1, 7 and 5 carry an edge
 		if ((event.getKind() == 0) || (event.getKind() == 6)) {
 			onNodeAdded((app.graph.Node) event.getPayload());
@@ -57,12 +61,12 @@ public class LayoutListener2 implements GraphListener {
 
 	protected void onNodeAdded(app.graph.Node node) {
 		Runnable task = new NodeUpdateTask(this, node);
-		layouter.submit(task);
+		submit(task);
 	}
 
 	protected void onNodeRemoved(app.graph.Node node) {
 		Runnable task = new NodeRemovalTask(this, node);
-		layouter.submit(task);
+		submit(task);
 	}
 
 	protected void replaceNode(app.graph.Node oldNode, app.graph.Node newNode) {
@@ -89,13 +93,13 @@ public class LayoutListener2 implements GraphListener {
 	}
 
 	protected void onEdgeAdded(Edge edge) {
-		Runnable task = new EdgeRemovalTask2(this, edge);
-		layouter.submit(task);
+		Runnable task = new EdgeUpdateTask(this, edge);
+		submit(task);
 	}
 
 	protected void onEdgeRemoved(Edge edge) {
 		Runnable task = new EdgeRemovalTask(this, edge);
-		layouter.submit(task);
+		submit(task);
 	}
 
 	/**
@@ -105,6 +109,22 @@ public class LayoutListener2 implements GraphListener {
 		graph.removeEdge(oldEdge);
 		adjustNeighborWeights(newEdge.getSource());
 		adjustNeighborWeights(newEdge.getTarget());
+	}
+
+	/**
+	 * Queues the task. Graph events that the task causes while it runs do not become new tasks.
+	 */
+	private void submit(final Runnable task) {
+		layouter.submit(new Runnable() {
+			public void run() {
+				running = true;
+				try {
+					task.run();
+				} finally {
+					running = false;
+				}
+			}
+		});
 	}
 
 	static Graph getGraph(LayoutListener2 l) {

@@ -5,11 +5,13 @@ import static b.i.m.c.c_2;
 import static b.i.m.c.e;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.graph.Node;
 import app.graph.NodeMap;
 import app.layout.LayoutGraph;
+import java.time.Duration;
 import org.junit.jupiter.api.Test;
 
 class GroupingTest {
@@ -48,7 +50,10 @@ class GroupingTest {
     Layouter l = new Layouter();
     new OrganicLayouter().configure(l);
     new FixedGroupingFeature().configure(l);
-    l.doLayout(g);
+    // J6 on the same layouter must not replay the group layouter's hiding as changes.
+    g.addGraphListener(new LayoutListener2(l, g));
+    assertTimeoutPreemptively(Duration.ofSeconds(10), () -> l.doLayout(g));
+    assertEquals("4 1", g.nodeCount() + " " + g.edgeCount());
     assertEquals("100.0 50.0", g.getX(group) + " " + g.getY(group));
     for (int i = 1; i < 3; i++) {
       assertTrue(g.getX(all[i]) >= 105 && g.getX(all[i]) + 30 <= 295, "x " + i);

@@ -3,11 +3,13 @@ package app.layout.force;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.graph.Edge;
 import app.graph.Node;
 import app.layout.LayoutGraph;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
@@ -62,15 +64,21 @@ class UpdatesTest {
     Node added = g.createNode();
     Edge extra = g.createEdge(p[0], added);
     g.removeNode(p[1]);
+    // Added and removed again before the run: the run must neither loop nor throw.
+    Node gone = g.createNode();
+    g.removeNode(gone);
+    Edge dropped = g.createEdge(added, p[2]);
+    g.removeEdge(dropped);
     assertTrue(g.containsEdge(extra));
     l.submit(() -> {
       l.find(p[0]).setMobility(0.7);
       listener.adjustNeighborWeights(p[2]);
       assertEquals(1.0, l.getWeights().get(p[0]));
     });
-    l.doLayout(g);
-    // Kind 1 is answered by removing the edge; the node events leave the graph as it is.
-    assertFalse(g.containsEdge(extra));
+    assertTimeoutPreemptively(Duration.ofSeconds(10), () -> l.doLayout(g));
+    // The tasks leave the caller's graph as it is.
+    assertTrue(g.containsEdge(extra));
+    assertFalse(g.containsNode(gone) || g.containsEdge(dropped));
     assertTrue(g.containsEdge(kept) && g.containsNode(added) && !g.containsNode(p[1]));
     assertTrue(l.getWeights().isEmpty());
     listener.adjustNeighborWeights(p[2]);
