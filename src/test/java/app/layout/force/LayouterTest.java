@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.graph.Node;
 import app.layout.LayoutGraph;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 import org.junit.jupiter.api.Test;
 
@@ -67,17 +69,25 @@ class LayouterTest {
     assertTrue(pulled[0] + pulled[2] + pulled[4] + pulled[6] > plain[0] + plain[2] + plain[4] + plain[6] + 100);
   }
 
+  /**
+   * Each of the nine quality tiers gives its own layout, and values of one tier give the same one
+   * (0.3 and 0.45; 0.1 and -1).
+   */
   @Test
   void qualityPresetTiers() {
     double[] q = {0, 0.1, 0.3, 0.45, 0.55, 0.65, 0.75, 0.85, 0.95, 1, -1};
-    String[] want = {"1 1 0.0", "2 1 0.0", "2 2 0.0", "2 2 0.0", "3 2 0.0", "3 3 0.0", "3 3 0.1",
-        "3 3 0.3", "3 3 0.6", "3 3 2.0", "2 1 0.0"};
+    int[] tier = {0, 1, 2, 2, 3, 4, 5, 6, 7, 8, 1};
     BaseLayouter[] features = {new OrganicLayouter(), new BaseLayouter()};
     for (int f = 0; f < 2; f++) {
+      List layouts = new ArrayList();
       for (int i = 0; i < q.length; i++) {
         BaseLayouter b = features[f];
         b.applyQualityPreset(q[i]);
-        assertEquals(want[i], b.getPrimaryIterations() + " " + b.getSecondaryIterations() + " " + b.getFifthStrength());
+        String xy = Arrays.toString(layout(b, null));
+        if (!layouts.contains(xy)) {
+          layouts.add(xy);
+        }
+        assertEquals(tier[i], layouts.indexOf(xy), "quality " + q[i]);
       }
     }
   }

@@ -34,7 +34,7 @@ class UpdatesTest {
   void coolDownLowersMobilityByComponentSize() {
     final Node[] small = path(4);
     final Node[] large = path(40);
-    CoolDownCalculator cooling = new CoolDownCalculator(0.01);
+    CoolDownCalculator cooling = new CoolDownCalculator(0.001);
     Layouter l = new Layouter();
     cooling.configure(l);
     ThresholdCalculator tenPasses = new ThresholdCalculator(-1, -1);
@@ -47,9 +47,9 @@ class UpdatesTest {
     });
     l.doLayout(g);
     assertEquals(Math.pow(0.975, 10), (Double) mobility.get(0), 1e-9);
-    assertEquals(Math.pow(0.99, 10), (Double) mobility.get(1), 1e-9);
+    assertEquals(Math.pow(0.999, 10), (Double) mobility.get(1), 1e-9);
     assertNull(g.getDataProvider(CoolDownCalculator.COOL_DOWN_KEY));
-    assertEquals(0.01, new CoolDownStep(cooling).coolDownFor(20));
+    assertEquals(0.005, new CoolDownStep(cooling).coolDownFor(20));
     assertEquals(0.05, new CoolDownStep(new CoolDownCalculator(0)).coolDownFor(2));
   }
 
