@@ -3,11 +3,13 @@ package app.layout.force;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.graph.Edge;
 import app.graph.Node;
 import app.layout.LayoutGraph;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.jupiter.api.Test;
@@ -32,7 +34,7 @@ class UpdatesTest {
   void coolDownLowersMobilityByComponentSize() {
     final Node[] small = path(4);
     final Node[] large = path(40);
-    CoolDownCalculator cooling = new CoolDownCalculator(0.01);
+    CoolDownCalculator cooling = new CoolDownCalculator(0.001);
     Layouter l = new Layouter();
     cooling.configure(l);
     ThresholdCalculator tenPasses = new ThresholdCalculator(-1, -1);
@@ -45,9 +47,9 @@ class UpdatesTest {
     });
     l.doLayout(g);
     assertEquals(Math.pow(0.975, 10), (Double) mobility.get(0), 1e-9);
-    assertEquals(Math.pow(0.99, 10), (Double) mobility.get(1), 1e-9);
+    assertEquals(Math.pow(0.999, 10), (Double) mobility.get(1), 1e-9);
     assertNull(g.getDataProvider(CoolDownCalculator.COOL_DOWN_KEY));
-    assertEquals(0.01, new CoolDownStep(cooling).coolDownFor(20));
+    assertEquals(0.005, new CoolDownStep(cooling).coolDownFor(20));
     assertEquals(0.05, new CoolDownStep(new CoolDownCalculator(0)).coolDownFor(2));
   }
 
@@ -62,15 +64,21 @@ class UpdatesTest {
     Node added = g.createNode();
     Edge extra = g.createEdge(p[0], added);
     g.removeNode(p[1]);
+    // Added and removed again before the run: the run must neither loop nor throw.
+    Node gone = g.createNode();
+    g.removeNode(gone);
+    Edge dropped = g.createEdge(added, p[2]);
+    g.removeEdge(dropped);
     assertTrue(g.containsEdge(extra));
     l.submit(() -> {
       l.find(p[0]).setMobility(0.7);
       listener.adjustNeighborWeights(p[2]);
       assertEquals(1.0, l.getWeights().get(p[0]));
     });
-    l.doLayout(g);
-    // Kind 1 is answered by removing the edge; the node events leave the graph as it is.
-    assertFalse(g.containsEdge(extra));
+    assertTimeoutPreemptively(Duration.ofSeconds(10), () -> l.doLayout(g));
+    // The tasks leave the caller's graph as it is.
+    assertTrue(g.containsEdge(extra));
+    assertFalse(g.containsNode(gone) || g.containsEdge(dropped));
     assertTrue(g.containsEdge(kept) && g.containsNode(added) && !g.containsNode(p[1]));
     assertTrue(l.getWeights().isEmpty());
     listener.adjustNeighborWeights(p[2]);
