@@ -356,6 +356,35 @@ public class M extends PathingEngine implements E
                 sort( row, key );
             }
         }
+
+        // A group takes the mean of its members' places over all layers (ties go by id) as its
+        // key on every layer, so groups keep one order from layer to layer.
+        NodeMap id = new NodeMap();
+        Map sums = new HashMap();
+
+        for ( int l = 0; groups != null && l < rows.size(); l++ )
+        {
+            for ( int i = 0; i < row( rows, l ).size(); i++ )
+            {
+                add( sums, groupOf( row( rows, l ).get( i ) ), i );
+            }
+        }
+
+        for ( int l = 0; groups != null && l < rows.size(); l++ )
+        {
+            List row = row( rows, l );
+
+            for ( int i = 0; i < row.size(); i++ )
+            {
+                Node grp = groupOf( row.get( i ) );
+                double[] s = (double[]) sums.get( grp );
+                id.setDouble( row.get( i ), grp == null ? -1 : grp.id() );
+                key.setDouble( row.get( i ), grp == null ? i : s[ 0 ] / s[ 1 ] );
+            }
+
+            sort( row, id );
+            sort( row, key );
+        }
     }
 
     /**
@@ -420,6 +449,18 @@ public class M extends PathingEngine implements E
             {
                 List row = row( rows, l );
                 double right = Double.NEGATIVE_INFINITY;
+                // The largest left x of each item that leaves room for the items up to the next
+                // placed group, so that an item below a group's member does not push the group.
+                double[] max = new double[ row.size() + 1 ];
+                max[ row.size() ] = Double.POSITIVE_INFINITY;
+
+                for ( int k = row.size() - 1; k >= 0; k-- )
+                {
+                    Node h = groupOf( row.get( k ) );
+                    Double at = h == null ? null : (Double) unit.get( h );
+                    max[ k ] = at != null ? at.doubleValue() : h != null ? Double.POSITIVE_INFINITY
+                            : max[ k + 1 ] - SPACE - foot( row.get( k ) );
+                }
 
                 for ( int i = 0, j; i < row.size(); i = j )
                 {
@@ -439,7 +480,7 @@ public class M extends PathingEngine implements E
                     }
 
                     double min = right == Double.NEGATIVE_INFINITY ? (n > 0 ? right : 0) : right + SPACE;
-                    double x = Math.max( n > 0 ? sum / n : min, min );
+                    double x = Math.max( n > 0 ? Math.min( sum / n, max[ i ] ) : min, min );
 
                     if ( grp != null )
                     {
