@@ -33,7 +33,7 @@ class PathRouter
     }
 
     /**
-     * Collects the self-loops, gives their ends sides and takes them out of the layout. Returns, for
+     * Collects the self-loops and gives their ends sides; a free end keeps its port. Returns, for
      * each node with loops, how far they reach out of its sides (top, right, bottom, left).
      */
     Map prepareLoops()
@@ -56,8 +56,6 @@ class PathRouter
                     reach.put( n, new double[]{ cell.reach( 0 ), cell.reach( 1 ), cell.reach( 2 ), cell.reach( 3 ) } );
                 }
             }
-
-            loops.flushEdges();
         }
 
         return reach;
