@@ -71,6 +71,24 @@ class HVTreeLayouterTest {
   }
 
   @Test
+  void siblingsMakeRoomForWholeSubtrees() {
+    buildTree();
+    Node a1 = node(20, 20), a2 = node(20, 20), a11 = node(20, 20);
+    graph.createEdge(a, a1);
+    graph.createEdge(a, a2);
+    graph.createEdge(a1, a11);
+    NodeMap orientation = graph.createNodeMap();
+    for (Node n : graph.getNodeArray()) {
+      orientation.set(n, n == root || n == a1 ? HVTreeLayouter.VERTICAL_SUBTREE_KEY : HVTreeLayouter.HORIZONTAL_SUBTREE_KEY);
+    }
+    graph.addDataProvider(HVTreeLayouter.SUBTREE_ORIENTATION_KEY, orientation);
+    new HVTreeLayouter().doLayout(graph);
+    // a2 right of a1's subtree, b below a's subtree
+    assertAt(a2, 150, 60);
+    assertAt(b, 40, 120);
+  }
+
+  @Test
   void comparatorOrdersChildren() {
     buildTree();
     HVTreeLayouter layouter = new HVTreeLayouter();

@@ -1,6 +1,8 @@
 package app.layout.genealogy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import app.graph.Edge;
 import app.graph.Node;
@@ -51,5 +53,33 @@ class FamilyTreeTest {
       assertEquals(g.getCenterX(e.target()), end.x, 1e-9);
       assertEquals(g.getY(e.target()), end.y, 1e-9);
     }
+  }
+
+  @Test
+  void coupleAcrossGenerationsStaysNarrowWithoutOverlaps() {
+    Node[] p = new Node[9]; // P1, P2, R1, R2, J, J2, K, Q, C
+    for (int i = 0; i < p.length; i++) {
+      p[i] = g.createNode();
+      g.setSize(p[i], 30, 30);
+    }
+    g.createEdge(family(p[0], p[1]), p[4]);
+    g.createEdge(family(p[4], p[5]), p[6]);
+    g.createEdge(family(p[2], p[3]), p[7]);
+    g.createEdge(family(p[6], p[7]), p[8]); // K of the third generation marries Q of the second
+    g.addDataProvider(a_2.FAMILY_TYPE_KEY, types);
+
+    new a_2().doLayout(g);
+
+    Node[] all = g.getNodeArray();
+    double left = Double.POSITIVE_INFINITY, right = Double.NEGATIVE_INFINITY;
+    for (int i = 0; i < all.length; i++) {
+      left = Math.min(left, g.getX(all[i]));
+      right = Math.max(right, g.getX(all[i]) + g.getWidth(all[i]));
+      for (int j = i + 1; j < all.length; j++) {
+        assertFalse(g.nodeValue(all[i]).intersects(g.nodeValue(all[j])));
+      }
+    }
+    // the nine persons side by side, 20 apart, inside group insets of 10 would take 450
+    assertTrue(right - left <= 450, "width " + (right - left));
   }
 }
