@@ -138,10 +138,8 @@ public class LayoutConfig extends StagedLayouter {
     layouter.addPreProcessor(new AxisOperator() {
       public void apply(VertexState state, GraphNodes nodes) {
         // Node-size aware: the spring of an edge spans the discs of its nodes too; otherwise the nodes are points.
-        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
-          if (!nodeSizeAware) {
-            nodes.getRef(nc.node()).setRadius(0);
-          }
+        for (NodeCursor nc = graph.nodes(); !nodeSizeAware && nc.ok(); nc.next()) {
+          nodes.getRef(nc.node()).setRadius(0);
         }
         for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
           Edge e = ec.edge();
