@@ -119,12 +119,14 @@ public class DropHandler implements DropTargetListener {
                     // An index past the last child puts the box at the right edge of the last
                     // column. Any other index puts it at the left edge of the column at that
                     // index. For example, with 3 columns and index 3, x is the last column's x
-                    // plus its width.
-                    Rectangle2D bounds = ((Column)children.get( ( (children.size() > insertIndex) ? insertIndex : insertIndex - 1 ) )).getBounds();
-                    double offset = ( children.size() <= insertIndex ? bounds.getWidth() : 0 );
-                    x = bounds.getX() + offset;
-                    y = bounds.getY();
-                    height = bounds.getHeight();
+                    // plus its width. A table without columns keeps the default box.
+                    if ( !children.isEmpty() ) {
+                        Rectangle2D bounds = ((Column)children.get( ( (children.size() > insertIndex) ? insertIndex : insertIndex - 1 ) )).getBounds();
+                        double offset = ( children.size() <= insertIndex ? bounds.getWidth() : 0 );
+                        x = bounds.getX() + offset;
+                        y = bounds.getY();
+                        height = bounds.getHeight();
+                    }
                 } else {
                     Column parent = ( Column )targetChild;
                     List children = parent.getColumns();
@@ -261,7 +263,7 @@ public class DropHandler implements DropTargetListener {
             // An only child fills the parent's inner width if that is wider. For example, parent
             // width 100 with insets 5 and 5 and a default of 10 gives 90.
             if ( layoutChild.getColumnCount() == 1 ) {
-                Insets i = ( (Column)layoutChild ).getInsets();
+                Insets i = ( layoutChild instanceof Column ) ? ( (Column)layoutChild ).getInsets() : null;
                 double iwidth = ( ( i != null ) ? i.left + i.right : 0 );
                 double nwidth = this.width;
                 if ( nwidth + iwidth < width ) {

@@ -85,10 +85,10 @@ class InsetStyle implements LayoutNode {
     private boolean hasInsets( DebugFlags drawProps )
     {
         Insets insets = insetsOf( drawProps );
-        // One positive side is enough. Insets that are all zero or negative count as no insets,
-        // and the stroke goes to the border.
-        return insets.top > 0 || insets.left > 0
-        || insets.bottom > 0 || insets.right > 0;
+        // One positive side is enough. Insets that are all zero or negative, or none at all,
+        // count as no insets, and the stroke goes to the border.
+        return insets != null && ( insets.top > 0 || insets.left > 0
+        || insets.bottom > 0 || insets.right > 0 );
     }
     
     private Insets insetsOf( DebugFlags drawProps )

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import app.diagram.LineStroke;
 import app.geom.Insets;
+import app.table.DebugFlags;
 
 import java.awt.Color;
 import java.awt.Graphics2D;
@@ -62,5 +63,9 @@ class StyleTest {
         assertEquals( 1, plain.getStyle() );
         assertEquals( 4, inset.getLineWidth() );
         assertEquals( 1, inset.getStyle() );
+        // draw properties that are no table node have no insets: the border takes the stroke
+        DebugFlags props = new DebugFlags();
+        assertSame( props.getLineStroke(), new InsetStyle( false ).getBorderStroke( props ) );
+        assertNull( new InsetStyle( false ).getInsetLineColor( props ) );
     }
 }
