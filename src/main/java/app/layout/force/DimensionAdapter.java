@@ -3,8 +3,8 @@ package app.layout.force;
 import app.layout.grid.LayoutSpan;
 
 /**
- * Wraps a LayoutSpan as a Dimension. Getters read differently named span getters (getEnd reads
- * getStart, getSize reads getEnd, and so on); setters pass through by name.
+ * Wraps a LayoutSpan as a Dimension. Every member passes through to the span member of the same
+ * name.
  */
 class DimensionAdapter implements Dimension {
   
@@ -16,17 +16,17 @@ class DimensionAdapter implements Dimension {
   
   @Override
   public double getEnd() {
-    return span.getStart();
+    return span.getEnd();
   }
   
   @Override
   public double getStart() {
-    return span.getMinimum();
+    return span.getStart();
   }
   
   @Override
   public double getSize() {
-    return span.getEnd();
+    return span.getSize();
   }
   
   @Override
@@ -36,7 +36,7 @@ class DimensionAdapter implements Dimension {
   
   @Override
   public double getMaximum() {
-    return span.getSize();
+    return span.getMaximum();
   }
   
   @Override
@@ -46,6 +46,6 @@ class DimensionAdapter implements Dimension {
   
   @Override
   public double getMinimum() {
-    return span.getMaximum();
+    return span.getMinimum();
   }
 }

@@ -84,7 +84,7 @@ final class LayoutState implements AxisOperator, LayoutListener {
     // The first column grows to the left and the last to the right until the node bounds plus the
     // span margins fit. Neither ever shrinks: the new size is at least the old one.
     LayoutSpan span = ForceLayout.getXSpans(this$0)[0];
-    double end = span.getEnd() + span.getStart();
+    double end = span.getEnd();
     double start = Math.min(nodeBounds.getMinX() - span.getMinimum(),
             end - span.getSize());
     span.setStart(start);
@@ -111,6 +111,7 @@ final class LayoutState implements AxisOperator, LayoutListener {
     ForceLayout.setYBounds(this$0, (NodeChain[]) null);
     ForceLayout.setGraph(this$0, (GraphData) null);
     this.cellByNodeData = null;
+    this.chainTight = false;
   }
   private Node[] yNodes;
 

@@ -48,9 +48,9 @@ public class LayoutSpan implements Spacing {
 		this.size = size;
 	}
 
-	/** The extent past the origin, the same as the size. */
+	/** The end of the span: its origin plus its size. */
 	public double getEnd() {
-		return this.size;
+		return this.start + this.size;
 	}
 
 	/** The length the span asks for, the same as the size. */

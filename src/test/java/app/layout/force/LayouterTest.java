@@ -83,7 +83,10 @@ class LayouterTest {
       for (int i = 0; i < q.length; i++) {
         BaseLayouter b = features[f];
         b.applyQualityPreset(q[i]);
-        String xy = Arrays.toString(layout(b, null));
+        double[] at = layout(b, null);
+        // The damping step holds the layout's centre where it started.
+        assertEquals(30, (at[0] + at[2] + at[4] + at[6]) / 4, 1, "centre at quality " + q[i]);
+        String xy = Arrays.toString(at);
         if (!layouts.contains(xy)) {
           layouts.add(xy);
         }

@@ -98,6 +98,41 @@ class PartitionGridFeatureTest {
 		return result;
 	}
 
+	/**
+	 * At finish the last row grows to the lowest node plus the row's end inset, measured from the
+	 * row's start: a node bottom at 170 in a row from 0 to 100 gives a size of 175.
+	 */
+	@Test
+	void finishGrowsTheLastRowToTheNodesAndItsEndInset() {
+		LayoutGraph g = new LayoutGraph();
+		GraphData grid = new GraphData();
+		XSpan col = new XSpan(0, 100, 5, 5);
+		RowSpan row = new RowSpan(0, 100, 5, 5);
+		grid.getColumns().add(col);
+		grid.getRows().add(row);
+		Node n = g.createNode();
+		g.setSize(n, 20, 20);
+		g.setLocation(n, 10, 150);
+		grid.setCell(n, col, row);
+		grid.register(g);
+		ForceLayout layout = new ForceLayout();
+		layout.getHorizontalSolver().onStart(g);
+		LayoutGraph helpers = new LayoutGraph();
+		XBound[] xb = new XBound[2];
+		NodeChain[] yb = new NodeChain[2];
+		for (int i = 0; i < 2; i++) {
+			xb[i] = new XBound(new NodeRef(helpers.createNode()), i, null, null, null);
+			xb[i].setPosition(100 * i);
+			yb[i] = new NodeChain(new NodeRef(helpers.createNode()), i, null, null, null);
+			yb[i].setPosition(100 * i);
+		}
+		ForceLayout.setXBounds(layout, xb);
+		ForceLayout.setYBounds(layout, yb);
+		layout.getHorizontalSolver().onFinish(g);
+		assertEquals(0, row.getStart());
+		assertEquals(175, row.getSize());
+	}
+
 	private static void inside(LayoutSpan span, double min) {
 		assertTrue(span.getStart() <= min && min + 20 <= span.getStart() + span.getSize(),
 				min + " in " + span.getStart() + "+" + span.getSize());
