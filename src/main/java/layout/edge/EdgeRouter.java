@@ -1153,8 +1153,11 @@ class EdgeRouter
               offset++;
               break step;
             }
+            // No descent follows the horizontal run: both of its corners are kept, and the next
+            // round starts past prev3.
             addIfChanged(npl, next1);
-            next1 = prev2;
+            addIfChanged(npl, prev2);
+            next1 = prev3;
             offset++;
 
             if (CHECKS) {

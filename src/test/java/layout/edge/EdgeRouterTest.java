@@ -48,11 +48,14 @@ class EdgeRouterTest {
     data.nodes.put(s, new MutablePortDescriptor(layers.getLayer(0)));
     Edge step = edge(0, 0, 0, 100, 40, 100, 40, 200);
     Edge run = edge(0, 0, 0, 100, 20, 100, 40, 100);
+    Edge rise = edge(0, 0, 0, 100, 40, 100, 40, 60);
 
     new EdgeRouter().processAllEdges(g, data, new HashSet(), base -> base);
 
     assertPath(step, 0, 0, 0, 95, 5, 100, 35, 100, 40, 105, 40, 200);
     // the middle of a horizontal run is dropped, the corner kept
     assertPath(run, 0, 0, 0, 100, 40, 100);
+    // a step that does not descend after its horizontal run keeps both corners
+    assertPath(rise, 0, 0, 0, 100, 40, 100, 40, 60);
   }
 }
