@@ -8,7 +8,7 @@ import java.awt.geom.Rectangle2D;
 import java.util.Collections;
 import org.junit.jupiter.api.Test;
 
-/** J14: labels found by their row or column key, placed inside at a ratio or outside. */
+/** Labels found by their row or column key, placed inside at a ratio or outside. */
 class AttachmentTest {
     
     @Test

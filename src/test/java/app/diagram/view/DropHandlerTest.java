@@ -18,7 +18,7 @@ import java.awt.geom.Rectangle2D;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** J13: drag and drop events through a real DropTarget on a GraphCanvas (needs a display). */
+/** Drag and drop events through a real DropTarget on a GraphCanvas (needs a display). */
 class DropHandlerTest {
     
     static final int COPY = DnDConstants.ACTION_COPY;

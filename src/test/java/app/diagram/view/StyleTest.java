@@ -11,7 +11,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import org.junit.jupiter.api.Test;
 
-/** J15: what each style gives to the inset boundary and to the border. */
+/** What each style gives to the inset boundary and to the border. */
 class StyleTest {
     
     static final int BLUE = Color.blue.getRGB(), RED = Color.red.getRGB(), GREEN = Color.green.getRGB();

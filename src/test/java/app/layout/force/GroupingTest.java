@@ -50,7 +50,7 @@ class GroupingTest {
     Layouter l = new Layouter();
     new OrganicLayouter().configure(l);
     new FixedGroupingFeature().configure(l);
-    // J6 on the same layouter must not replay the group layouter's hiding as changes.
+    // Incremental updates on the same layouter must not replay the group layouter's hiding as changes.
     g.addGraphListener(new LayoutListener2(l, g));
     assertTimeoutPreemptively(Duration.ofSeconds(10), () -> l.doLayout(g));
     assertEquals("4 1", g.nodeCount() + " " + g.edgeCount());

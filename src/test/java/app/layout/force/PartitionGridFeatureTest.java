@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 
 class PartitionGridFeatureTest {
 
-	/** J5: four 20x20 nodes, started in the wrong cells of a 2x2 grid, end inside their own. */
+	/** Four 20x20 nodes, started in the wrong cells of a 2x2 grid, end inside their own. */
 	@Test
 	void nodesStayInTheirCellsAndSpansAreWrittenBack() {
 		LayoutGraph g = new LayoutGraph();
