@@ -10,6 +10,7 @@ import app.graph.NodeMap;
 import app.layout.LayoutGraph;
 import graph.geom.Point2;
 import graph.layout.LabelConstraint;
+import graph.layout.PortConstraint;
 import graph.layout.SideKeys;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,8 +61,8 @@ class ComparatorTest {
   void fallbackComparatorPutsFreeEndsFirst() {
     Edge free1 = g.createEdge(n1, n2), fixed = g.createEdge(n2, n3), none = g.createEdge(n3, n1);
     Edge free2 = g.createEdge(n1, n3);
-    targets.set(free1, b.i.aA.a((byte) 1, true));
-    targets.set(free2, b.i.aA.a((byte) 4, true));
+    targets.set(free1, PortConstraint.create((byte) 1, true));
+    targets.set(free2, PortConstraint.create((byte) 4, true));
     targets.set(fixed, LabelConstraint.of((byte) 2));
     g.addDataProvider(SideKeys.TARGET_SIDE, targets);
     FallbackComparator cmp = new FallbackComparator(new PathRouter(g), (a, b) -> -5, (a, b) -> 5);

@@ -9,9 +9,11 @@ import app.graph.EdgeCursor;
 import app.graph.Node;
 import app.graph.NodeMap;
 import app.layout.LayoutGraph;
+import app.layout.grouping.GroupingKeys;
 import graph.base.ListCell;
 import graph.base.PointList;
 import graph.geom.Point2;
+import graph.layout.PortConstraint;
 import graph.layout.SideKeys;
 import java.awt.geom.Rectangle2D;
 import java.util.ArrayList;
@@ -81,7 +83,7 @@ class LayeredLayoutTest {
     g.createEdge(c, d);
     g.createEdge(a, d);
     Edge loop = g.createEdge(c, c);
-    new M().doLayout(g);
+    new LayeredLayouter().doLayout(g);
 
     assertTrue(g.getY(a) + 30 < g.getY(b) && g.getCenterY(b) == g.getCenterY(c));
     assertTrue(g.getY(c) + 50 < g.getY(d));
@@ -108,15 +110,15 @@ class LayeredLayoutTest {
     Node n = node(40, 30);
     Edge around = g.createEdge(n, n), corner = g.createEdge(n, n), free = g.createEdge(n, n);
     NodeMap sources = new NodeMap(), targets = new NodeMap();
-    sources.set(around, b.i.aA.a((byte) 8, false));
-    targets.set(around, b.i.aA.a((byte) 2, false));
-    sources.set(corner, b.i.aA.a((byte) 8, false));
-    targets.set(corner, b.i.aA.a((byte) 1, false));
-    targets.set(free, b.i.aA.a((byte) 8, true));
+    sources.set(around, PortConstraint.create((byte) 8, false));
+    targets.set(around, PortConstraint.create((byte) 2, false));
+    sources.set(corner, PortConstraint.create((byte) 8, false));
+    targets.set(corner, PortConstraint.create((byte) 1, false));
+    targets.set(free, PortConstraint.create((byte) 8, true));
     g.addDataProvider(SideKeys.SOURCE_SIDE, sources);
     g.addDataProvider(SideKeys.TARGET_SIDE, targets);
     g.getEdgeLayout(free).setTargetPoint(new Point2(-20, 5));
-    new M().doLayout(g);
+    new LayeredLayouter().doLayout(g);
 
     assertNoCrossing();
     Point2 end = g.getTargetPoint(free);
@@ -136,10 +138,10 @@ class LayeredLayoutTest {
       parents.set(n, n == p || n == q ? groupOf[0] : n == u || n == v ? groupOf[1] : null);
       flags.setBool(n, n == groupOf[0] || n == groupOf[1]);
     }
-    g.addDataProvider(b.i.m.c.b_3, ids);
-    g.addDataProvider(b.i.m.c.c_2, parents);
-    g.addDataProvider(b.i.m.c.e, flags);
-    new M().doLayout(g);
+    g.addDataProvider(GroupingKeys.NODE_ID, ids);
+    g.addDataProvider(GroupingKeys.PARENT_ID, parents);
+    g.addDataProvider(GroupingKeys.GROUP_FLAG, flags);
+    new LayeredLayouter().doLayout(g);
 
     // both groups keep their members' order, though the edges then cross
     assertTrue(g.getX(p) < g.getX(q) && g.getX(u) < g.getX(v));
@@ -150,11 +152,11 @@ class LayeredLayoutTest {
     Node a = node(40, 30), b = node(40, 30), c = node(40, 30);
     g.createEdge(a, b);
     g.createEdge(a, c);
-    M m = new M();
+    LayeredLayouter m = new LayeredLayouter();
     m.doLayout(g);
     g.setLocation(b, g.getX(c) + 100, g.getY(b));
     Rectangle2D[] before = {g.nodeValue(a), g.nodeValue(b), g.nodeValue(c)};
-    m.d((byte) 0);
+    m.setMode((byte) 0);
     m.doLayout(g);
 
     assertEquals(Arrays.asList(before), Arrays.asList(g.nodeValue(a), g.nodeValue(b), g.nodeValue(c)));
@@ -170,7 +172,7 @@ class LayeredLayoutTest {
     groups.set(ax, "G");
     groups.set(ay, "G");
     g.addDataProvider(EdgeGroupStage.SOURCE_GROUP_KEY, groups);
-    new M().doLayout(g);
+    new LayeredLayouter().doLayout(g);
 
     assertEquals(4, g.nodeCount());
     assertTrue(g.containsEdge(ax) && g.containsEdge(ay) && g.edgeCount() == 3);
@@ -186,7 +188,7 @@ class LayeredLayoutTest {
     groups.set(at, "G");
     groups.set(bt, "G");
     g.addDataProvider(EdgeGroupStage.TARGET_GROUP_KEY, groups);
-    new M().doLayout(g);
+    new LayeredLayouter().doLayout(g);
 
     assertEquals(1, shared(at, bt).size());
     // the steps towards the bundle point have their corners cut
@@ -221,9 +223,9 @@ class LayeredLayoutTest {
     NodeMap layers = new NodeMap();
     layers.setDouble(a, 0);
     layers.setDouble(b, 0);
-    g.addDataProvider(M.af, layers);
-    M m = new M();
-    m.d((byte) 0);
+    g.addDataProvider(LayeredLayouter.LAYER_KEY, layers);
+    LayeredLayouter m = new LayeredLayouter();
+    m.setMode((byte) 0);
     m.doLayout(g);
 
     // one layer: the edge runs from bottom to bottom through the channel below

@@ -15,4 +15,16 @@ public class Insets {
         this.bottom = bottom;
         this.right = right;
     }
+
+    /** The insets an object stands for (these insets or AWT insets), or null. */
+    public static Insets from(Object value) {
+        if (value instanceof Insets) {
+            return (Insets) value;
+        }
+        if (value instanceof java.awt.Insets) {
+            java.awt.Insets i = (java.awt.Insets) value;
+            return new Insets(i.top, i.left, i.bottom, i.right);
+        }
+        return null;
+    }
 }

@@ -26,19 +26,11 @@ class Cursors {
       return cell != null;
     }
 
-    public boolean f() {
-      return cell != null;
-    }
-
     public void next() {
       cell = cell.next;
     }
 
     public void advance() {
-      cell = cell.next;
-    }
-
-    public void g() {
       cell = cell.next;
     }
 
@@ -70,9 +62,6 @@ class Cursors {
       return (Node) cell.value;
     }
 
-    public Node a() {
-      return (Node) cell.value;
-    }
   }
 
   static class Edges extends Base implements EdgeCursor {
@@ -88,8 +77,5 @@ class Cursors {
       return (Edge) cell.value;
     }
 
-    public Edge c_3() {
-      return (Edge) cell.value;
-    }
   }
 }

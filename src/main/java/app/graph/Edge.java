@@ -6,7 +6,7 @@ import app.layout.Graph;
 /**
  * A directed edge.
  */
-public class Edge implements b.k.b_2, graph.base.Edge {
+public class Edge implements graph.base.Edge {
   final Node source;
   final Node target;
   Graph graph;
@@ -63,14 +63,6 @@ public class Edge implements b.k.b_2, graph.base.Edge {
   }
 
   public Node to() {
-    return target;
-  }
-
-  public Node c_3() {
-    return source;
-  }
-
-  public Node e() {
     return target;
   }
 

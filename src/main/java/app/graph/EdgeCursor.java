@@ -3,7 +3,7 @@ package app.graph;
 /**
  * A cursor over edges.
  */
-public interface EdgeCursor extends b.k.d, graph.base.EdgeCursor {
+public interface EdgeCursor extends graph.base.EdgeCursor {
   boolean ok();
 
   boolean hasNext();

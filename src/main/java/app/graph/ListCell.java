@@ -1,11 +1,9 @@
 package app.graph;
 
-import b.k.H;
-
 /**
  * A cell of an {@link ItemList}.
  */
-public class ListCell implements H, graph.base.ListCell {
+public class ListCell implements graph.base.ListCell {
   Object value;
   ListCell next;
   ListCell prev;
@@ -23,16 +21,8 @@ public class ListCell implements H, graph.base.ListCell {
     return value;
   }
 
-  public Object b() {
-    return value;
-  }
-
   /** The next cell, or null. */
   public ListCell next() {
-    return next;
-  }
-
-  public ListCell a() {
     return next;
   }
 
@@ -41,7 +31,4 @@ public class ListCell implements H, graph.base.ListCell {
     return prev;
   }
 
-  public ListCell c() {
-    return prev;
-  }
 }

@@ -6,7 +6,7 @@ import java.util.Comparator;
 /**
  * A graph node with its box and its out- and in-edge lists.
  */
-public class Node implements GraphNode, b.k.c, graph.base.Node {
+public class Node implements GraphNode, graph.base.Node {
   Graph graph;
   int index;
   ListCell cell;
@@ -125,22 +125,6 @@ public class Node implements GraphNode, b.k.c, graph.base.Node {
   }
 
   public int inDegree() {
-    return inEdges.size();
-  }
-
-  public Edge d() {
-    return firstInEdge();
-  }
-
-  public EdgeCursor f() {
-    return getInEdges();
-  }
-
-  public int l() {
-    return outEdges.size();
-  }
-
-  public int n() {
     return inEdges.size();
   }
 

@@ -3,7 +3,7 @@ package app.graph;
 /**
  * Writable data attached to nodes or edges.
  */
-public interface NodeDataMap extends NodeDataProvider, b.k.x, b.k.J, graph.base.NodeDataMap,
+public interface NodeDataMap extends NodeDataProvider, graph.base.NodeDataMap,
     graph.base.EdgeIntMap, graph.util.DataMap {
   void set(Object key, Object value);
 

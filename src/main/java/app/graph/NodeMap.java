@@ -17,14 +17,6 @@ public class NodeMap extends LookupBase implements NodeDataMap {
     values.put(key, value);
   }
 
-  public void a(Object key, Object value) {
-    values.put(key, value);
-  }
-
-  public void a(Object key, boolean value) {
-    values.put(key, Boolean.valueOf(value));
-  }
-
   public void setDouble(Object key, double value) {
     values.put(key, Double.valueOf(value));
   }

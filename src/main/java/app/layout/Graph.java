@@ -83,9 +83,9 @@ public class Graph {
   }
 
   /** Reinserts the node if it is not in the graph. */
-  public void b_10(b.k.c node) {
-    if (!containsNode((Node) node)) {
-      reinsertNode((Node) node);
+  public void reinsertIfAbsent(Node node) {
+    if (!containsNode(node)) {
+      reinsertNode(node);
     }
   }
 
@@ -113,15 +113,7 @@ public class Graph {
     return nodeList.nodes();
   }
 
-  public NodeCursor l() {
-    return nodeList.nodes();
-  }
-
   public EdgeCursor edges() {
-    return edgeList.edges();
-  }
-
-  public EdgeCursor b_5() {
     return edgeList.edges();
   }
 
@@ -131,10 +123,6 @@ public class Graph {
   }
 
   public NodeMap createNodeMap() {
-    return new NodeMap();
-  }
-
-  public NodeMap D() {
     return new NodeMap();
   }
 
@@ -148,15 +136,7 @@ public class Graph {
     }
   }
 
-  public void a(b.k.x map) {
-    disposeNodeMap((NodeDataMap) map);
-  }
-
   public void addDataProvider(Object key, DataProvider provider) {
-    providers.put(key, provider);
-  }
-
-  public void a(Object key, b.k.M provider) {
     providers.put(key, provider);
   }
 
@@ -168,7 +148,7 @@ public class Graph {
     }
     return new LookupBase() {
       public Object get(Object k) {
-        return p instanceof DataProvider ? ((DataProvider) p).get(k) : ((b.k.M) p).get(k);
+        return ((DataProvider) p).get(k);
       }
     };
   }
@@ -177,15 +157,7 @@ public class Graph {
     return getDataProvider(key);
   }
 
-  public NodeDataProvider c(Object key) {
-    return getDataProvider(key);
-  }
-
   public void removeDataProvider(Object key) {
-    providers.remove(key);
-  }
-
-  public void c_4(Object key) {
     providers.remove(key);
   }
 

@@ -11,7 +11,7 @@ import java.awt.geom.Rectangle2D;
  * A graph with node boxes and edge paths. Edge end points are kept relative to the centre of
  * their node; bends are absolute.
  */
-public class LayoutGraph extends Graph implements b.i.ai, graph.layout.LayoutGraph {
+public class LayoutGraph extends Graph implements graph.layout.LayoutGraph {
 
   public double getX(Node n) {
     return n.x;
@@ -53,43 +53,6 @@ public class LayoutGraph extends Graph implements b.i.ai, graph.layout.LayoutGra
   public void setSize(Node n, double width, double height) {
     n.width = width;
     n.height = height;
-  }
-
-  public double b_8(b.k.c n) {
-    return getX((Node) n);
-  }
-
-  public double j(b.k.c n) {
-    return getY((Node) n);
-  }
-
-  public double h_3(b.k.c n) {
-    return getWidth((Node) n);
-  }
-
-  public double f_3(b.k.c n) {
-    return getHeight((Node) n);
-  }
-
-  public double c(b.k.c n) {
-    return getCenterX((Node) n);
-  }
-
-  public double l(b.k.c n) {
-    return getCenterY((Node) n);
-  }
-
-  public void a(b.k.c n, double x, double y) {
-    setCenter((Node) n, x, y);
-  }
-
-  public b.j.i k(b.k.c n) {
-    Node v = (Node) n;
-    return new b.j.i(v.x, v.y, v.width, v.height);
-  }
-
-  public b.j.i d(Object n) {
-    return k((b.k.c) n);
   }
 
   /** The node's box. */
@@ -153,15 +116,6 @@ public class LayoutGraph extends Graph implements b.i.ai, graph.layout.LayoutGra
 
   public Point2 weightB(graph.base.Edge e) {
     return getEdgeLayout(e).getTargetPoint();
-  }
-
-  public void a(b.k.b_2 e, b.j.M p) {
-    getEdgeLayout((Edge) e).setTargetPoint(new Point2(p.a, p.b));
-  }
-
-  public b.j.M a_10(b.k.b_2 e) {
-    Point2 p = getEdgeLayout((Edge) e).getTargetPoint();
-    return new b.j.M(p.x, p.y);
   }
 
   /** Source point, bends and target point, absolute. */

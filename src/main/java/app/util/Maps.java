@@ -1,5 +1,6 @@
 package app.util;
 
+import app.graph.NodeDataProvider;
 import app.graph.NodeMap;
 
 /**
@@ -8,5 +9,14 @@ import app.graph.NodeMap;
 public class Maps {
   public static NodeMap createNodeMap() {
     return new NodeMap();
+  }
+
+  /** A provider that gives the value for every key. */
+  public static NodeDataProvider constant(final Object value) {
+    return new LookupBase() {
+      public Object get(Object key) {
+        return value;
+      }
+    };
   }
 }

@@ -1,8 +1,8 @@
 package app.layout;
 
-import static b.i.m.c.b_3;
-import static b.i.m.c.c_2;
-import static b.i.m.c.e;
+import static app.layout.grouping.GroupingKeys.GROUP_FLAG;
+import static app.layout.grouping.GroupingKeys.NODE_ID;
+import static app.layout.grouping.GroupingKeys.PARENT_ID;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -47,7 +47,7 @@ class GraphModelTest {
         kinds.add(ev.getKind());
       }
     });
-    assertEquals(2, a.l());
+    assertEquals(2, a.outDegree());
     assertSame(e2, e1.nextOutEdge());
     assertSame(e2, a.edgeTo(c));
     graph.removeNode(a);
@@ -60,8 +60,8 @@ class GraphModelTest {
     graph.reinsertEdge(e1);
     assertEquals(List.of(5, 5, 3, 6, 7), kinds);
     assertEquals(2, a.id());
-    assertSame(e1, b.d());
-    assertEquals(1, b.n());
+    assertSame(e1, b.firstInEdge());
+    assertEquals(1, b.inDegree());
   }
 
   @Test
@@ -74,7 +74,6 @@ class GraphModelTest {
     assertFalse(m.getBool(c));
     graph.addDataProvider("K", m);
     assertSame(m, graph.getDataProvider("K"));
-    assertSame(m, graph.c("K"));
     graph.disposeNodeMap(m);
     assertNull(graph.getDataProvider("K"));
     assertEquals(0, m.getDouble(b));
@@ -92,9 +91,9 @@ class GraphModelTest {
     parent.set(a, "g");
     parent.set(b, "g");
     group.setBool(g, true);
-    graph.addDataProvider(b_3, id);
-    graph.addDataProvider(c_2, parent);
-    graph.addDataProvider(e, group);
+    graph.addDataProvider(NODE_ID, id);
+    graph.addDataProvider(PARENT_ID, parent);
+    graph.addDataProvider(GROUP_FLAG, group);
     assertTrue(GroupingInfo.isGrouped(graph));
     GroupingInfo info = new GroupingInfo(graph);
     assertTrue(info.isGroupNode(g));
@@ -106,11 +105,11 @@ class GraphModelTest {
 
   @Test
   void hidersRemoveAndRestoreNodes() {
-    b.d.bY hider = new b.d.bY(graph);
-    hider.b(a);
+    NodeHider hider = new NodeHider(graph);
+    hider.hide(a);
     assertEquals(2, graph.nodeCount());
     assertEquals(0, graph.edgeCount());
-    hider.j();
+    hider.unhideAll();
     assertEquals(3, graph.nodeCount());
     assertEquals(2, graph.edgeCount());
 
@@ -118,12 +117,12 @@ class GraphModelTest {
     part.set(a, "p");
     part.set(b, "p");
     part.set(c, "q");
-    b.d.a9 partitions = new b.d.a9(graph, part);
-    partitions.a("p");
+    PartitionHider partitions = new PartitionHider(graph, part);
+    partitions.showPartition("p");
     assertEquals(java.util.Set.of(a, b), new java.util.HashSet(ids(graph.nodes())));
-    partitions.a("q");
+    partitions.showPartition("q");
     assertEquals(List.of(c), ids(graph.nodes()));
-    partitions.g();
+    partitions.unhideAll();
     assertEquals(3, graph.nodeCount());
     assertEquals(2, graph.edgeCount());
   }
@@ -143,8 +142,8 @@ class GraphModelTest {
     graph.setPath(e1, path);
     assertEquals(new Point2(-100, 0), graph.weightB(e1));
     assertEquals(new Point2(60, 0), graph.getEdgeLayout(e1).getPoint(0));
-    graph.a(e1, new b.j.M(0, -15));
-    assertEquals(-15, graph.a_10(e1).b, 1e-9);
+    graph.getEdgeLayout(e1).setTargetPoint(new Point2(0, -15));
+    assertEquals(-15, graph.weightB(e1).y, 1e-9);
     assertEquals(new Point2(215, 20), graph.getTargetPoint(e1));
   }
 }

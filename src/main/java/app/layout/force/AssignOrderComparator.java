@@ -1,5 +1,6 @@
 package app.layout.force;
 
+import app.util.Comparisons;
 import java.util.Comparator;
 
 /**
@@ -17,6 +18,6 @@ class AssignOrderComparator implements Comparator {
    public int compare(Object first, Object second) {
       Node firstNode = (Node)first;
       Node secondNode = (Node)second;
-      return this.assignRows?b.d.aB.a(firstNode.getY(), secondNode.getY()):b.d.aB.a(firstNode.getX(), secondNode.getX());
+      return this.assignRows?Comparisons.compare(firstNode.getY(), secondNode.getY()):Comparisons.compare(firstNode.getX(), secondNode.getX());
    }
 }

@@ -1,14 +1,15 @@
 package app.layout.force;
 
+import app.graph.NodeDataMap;
 import java.util.List;
 
 /**
  * The constraint lists of a run, one per graph node, applied as one force.
  */
 class BendSnapshot extends CompositeForce {
-    private final b.k.x map;
+    private final NodeDataMap map;
 
-    BendSnapshot(b.k.x map) {
+    BendSnapshot(NodeDataMap map) {
         this.map = map;
     }
 

@@ -1,5 +1,8 @@
 package app.layout.force;
 
+import app.graph.ListCell;
+import app.layout.grouping.GroupingInfo;
+
 /**
  * Pulls a group node towards each of its children in three dimensions.
  */
@@ -13,21 +16,21 @@ final class ChainSpringForce implements ForceKernel {
    // Pulls a group node towards each of its children.
    public Vector3 computeForce(Node node, VertexState state, ForceAccumulator accumulator) {
       boolean debug = BaseLayouter.DEBUG;
-      b.i.m.B grouping = this.layoutState.grouping;
-      b.k.c original = node.getOriginal();
+      GroupingInfo grouping = this.layoutState.grouping;
+      app.graph.Node original = node.getOriginal();
       // Adds nothing when there is no grouping or the node is not a group.
-      if(grouping != null && grouping.g(original)) {
+      if(grouping != null && grouping.isGroupNode(original)) {
          Vector3 position = node.getPosition();
          GraphView view = state.getGraphView();
          double radius = node.getRadius();
-         b.k.H cell = grouping.b(original).a();
+         ListCell cell = grouping.getChildren(original).firstCell();
 
          do {
             if(cell == null) {
                return accumulator;
             }
 
-            Vector3 childPosition = view.getNode((b.k.c)cell.b()).getPosition();
+            Vector3 childPosition = view.getNode((app.graph.Node)cell.getValue()).getPosition();
             double dx = childPosition.getX() - position.getX();
             double dy = childPosition.getY() - position.getY();
             double dz = childPosition.getZ() - position.getZ();
@@ -71,7 +74,7 @@ final class ChainSpringForce implements ForceKernel {
                accumulator.addComponents(dx * factor, dy * factor, dz * factor);
             }
 
-            cell = cell.a();
+            cell = cell.next();
          } while(!debug);
       }
 

@@ -1,5 +1,15 @@
 package app.layout.force;
 
+import app.geom.Insets;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.NodeCursor;
+import app.graph.NodeDataMap;
+import app.graph.NodeDataProvider;
+import app.layout.LayoutGraph;
+import app.layout.grouping.GroupingInfo;
+import app.layout.grouping.GroupingKeys;
+import app.util.Maps;
 import java.util.ArrayList;
 
 /**
@@ -10,7 +20,7 @@ import java.util.ArrayList;
  */
 class FixedGroupingInitializer implements AxisOperator {
    private final LayoutSettings owner;
-   private b.k.x bendMap;
+   private NodeDataMap bendMap;
    private BendSnapshot resultHolder;
 
    FixedGroupingInitializer(LayoutSettings owner) {
@@ -21,10 +31,10 @@ class FixedGroupingInitializer implements AxisOperator {
     * Without FIXED_GROUP_KEY data on the graph, this falls back to the map built from
     * Boolean.TRUE, so the result is never null.
     */
-   private b.k.M selectionOf(b.i.ai graph) {
-      b.k.M selection = graph.c(FixedGroupingFeature.FIXED_GROUP_KEY);
+   private NodeDataProvider selectionOf(LayoutGraph graph) {
+      NodeDataProvider selection = graph.getDataProvider(FixedGroupingFeature.FIXED_GROUP_KEY);
       if(selection == null) {
-         selection = b.d.a1.a(Boolean.TRUE);
+         selection = Maps.constant(Boolean.TRUE);
       }
 
       return selection;
@@ -33,76 +43,76 @@ class FixedGroupingInitializer implements AxisOperator {
    // Keeps the content of fixed groups inside their bounds and all other nodes outside of them.
    public void apply(VertexState state, GraphNodes nodes) {
       boolean debug = BaseLayouter.DEBUG;
-      b.i.ai graph = nodes.getGraph();
+      LayoutGraph graph = nodes.getGraph();
       // GroupingLayouter reads this same check as "graph is not grouped"; there is then nothing to
       // constrain.
-      if(b.i.m.B.b(graph)) {
+      if(!GroupingInfo.isGrouped(graph)) {
          return;
       }
 
-      b.k.M insetProvider = graph.c(b.i.m.c.a);
-      this.bendMap = graph.D();
-      b.i.m.B grouping = new b.i.m.B(graph);
-      b.k.x innerConstraints = graph.D();
-      b.k.x outerConstraints = graph.D();
+      NodeDataProvider insetProvider = graph.getDataProvider(GroupingKeys.GROUP_INSETS);
+      this.bendMap = graph.createNodeMap();
+      GroupingInfo grouping = new GroupingInfo(graph);
+      NodeDataMap innerConstraints = graph.createNodeMap();
+      NodeDataMap outerConstraints = graph.createNodeMap();
       ArrayList topLevelConstraints = new ArrayList();
       // These 5-unit insets apply when there is no inset provider or it has no entry for the
       // group.
-      b.j.C defaultInsets = new b.j.C(5.0D, 5.0D, 5.0D, 5.0D);
-      b.k.M fixedGroups = this.selectionOf(graph);
+      Insets defaultInsets = new Insets(5.0D, 5.0D, 5.0D, 5.0D);
+      NodeDataProvider fixedGroups = this.selectionOf(graph);
       int fixedCount = 0;
-      b.k.w nodeCursor = graph.l();
+      NodeCursor nodeCursor = graph.nodes();
       int scanResult;
       while(true) {
-         if(nodeCursor.f()) {
-            b.k.c node = nodeCursor.a();
-            scanResult = grouping.g(node) ? 1 : 0;
+         if(nodeCursor.ok()) {
+            app.graph.Node node = nodeCursor.node();
+            scanResult = grouping.isGroupNode(node) ? 1 : 0;
             if(debug) {
                break;
             }
 
             if(scanResult != 0 && fixedGroups.getBool(node)) {
                ++fixedCount;
-               b.j.C insets = defaultInsets;
+               Insets insets = defaultInsets;
                if(insetProvider != null) {
-                  insets = b.j.C.a(insetProvider.get(node));
+                  insets = Insets.from(insetProvider.get(node));
                   if(insets == null) {
                      insets = defaultInsets;
                   }
                }
 
-               // Insets d and f narrow the width and a and e narrow the height. A group at x=100,
+               // Insets left and right narrow the width, top and bottom the height. A group at x=100,
                // width 200, with 5 on each side gives inner x=105, width 190.
-               double innerX = graph.b_8(node) + insets.d;
-               double innerY = graph.j(node) + insets.a;
-               double innerWidth = graph.h_3(node) - insets.d - insets.f;
-               double innerHeight = graph.f_3(node) - insets.a - insets.e;
+               double innerX = graph.getX(node) + insets.left;
+               double innerY = graph.getY(node) + insets.top;
+               double innerWidth = graph.getWidth(node) - insets.left - insets.right;
+               double innerHeight = graph.getHeight(node) - insets.top - insets.bottom;
                // The margin is a tenth of the smaller inner side: 190 by 90 gives 9.
                double margin = Math.min(innerWidth, innerHeight) / 10.0D;
                BoxConstraint inner = new BoxConstraint(new InnerBox(innerX, innerY, innerWidth, innerHeight, margin), BoxConstraint.INSIDE, 0.0D, 1.0D);
                inner.setStrength(10.0D);
                ArrayList groupConstraints = new ArrayList(1);
                groupConstraints.add(inner);
-               innerConstraints.a(node, groupConstraints);
+               innerConstraints.set(node, groupConstraints);
                // The outer box grows the group's bounds by margin on every side: (100,50) 200x100
                // with margin 9 gives (91,41) 218x118.
-               OuterBox outerBox = new OuterBox(graph.b_8(node) - margin, graph.j(node) - margin, graph.h_3(node) + margin * 2.0D, graph.f_3(node) + margin * 2.0D, margin);
+               OuterBox outerBox = new OuterBox(graph.getX(node) - margin, graph.getY(node) - margin, graph.getWidth(node) + margin * 2.0D, graph.getHeight(node) + margin * 2.0D, margin);
                BoxConstraint outer = new BoxConstraint(outerBox, BoxConstraint.OUTSIDE, 0.0D, 1.0D);
                outer.setMode(BoxConstraint.EXCLUSIVE);
                outer.setStrength(10.0D);
                // Only top-level fixed groups go into the shared list used for nodes that have no
                // fixed ancestor.
-               if(grouping.f(node) == grouping.a()) {
+               if(grouping.getParent(node) == grouping.getRoot()) {
                   topLevelConstraints.add(outer);
                }
 
-               outerConstraints.a(node, outer);
+               outerConstraints.set(node, outer);
                // The fixed group node itself keeps its place; only its content is constrained.
                nodes.refOf(node).setInertia(1.0D);
                nodes.refOf(node).setFixed(true);
             }
 
-            nodeCursor.g();
+            nodeCursor.next();
             if(!debug) {
                continue;
             }
@@ -117,22 +127,22 @@ class FixedGroupingInitializer implements AxisOperator {
       int assignResult;
       assignChildren: {
          if(scanResult > 0) {
-            b.k.w cursor = graph.l();
+            NodeCursor cursor = graph.nodes();
             nextNode:
             while(true) {
-               boolean hasNext = cursor.f();
+               boolean hasNext = cursor.ok();
                checkNode:
                while(hasNext) {
-                  b.k.c node = cursor.a();
-                  assignResult = grouping.g(node) ? 1 : 0;
+                  app.graph.Node node = cursor.node();
+                  assignResult = grouping.isGroupNode(node) ? 1 : 0;
                   if(debug) {
                      break assignChildren;
                   }
 
                   if(assignResult != 0 && fixedGroups.getBool(node)) {
-                     b.k.c parent = grouping.f(node);
+                     app.graph.Node parent = grouping.getParent(node);
                      // Walks up to the nearest fixed ancestor, stopping at the root.
-                     while(parent != grouping.a()) {
+                     while(parent != grouping.getRoot()) {
                         hasNext = fixedGroups.getBool(parent);
                         if(debug) {
                            continue checkNode;
@@ -142,7 +152,7 @@ class FixedGroupingInitializer implements AxisOperator {
                            break;
                         }
 
-                        parent = grouping.f(parent);
+                        parent = grouping.getParent(parent);
                         if(debug) {
                            break;
                         }
@@ -150,12 +160,12 @@ class FixedGroupingInitializer implements AxisOperator {
 
                      // The cast holds because every fixed group got an ArrayList entry in the
                      // first pass.
-                     if(parent != grouping.a()) {
+                     if(parent != grouping.getRoot()) {
                         ((ArrayList)innerConstraints.get(parent)).add(outerConstraints.get(node));
                      }
                   }
 
-                  cursor.g();
+                  cursor.next();
                   if(debug) {
                      break;
                   }
@@ -170,16 +180,16 @@ class FixedGroupingInitializer implements AxisOperator {
          assignResult = fixedCount;
       }
 
-      b.i.m.B groupingToDispose;
+      GroupingInfo groupingToDispose;
       if(assignResult > 0) {
-         b.k.w cursor = graph.l();
+         NodeCursor cursor = graph.nodes();
          scan:
          while(true) {
-            boolean hasNext = cursor.f();
+            boolean hasNext = cursor.ok();
             visit:
             while(true) {
                if(hasNext) {
-                  b.k.c node = cursor.a();
+                  app.graph.Node node = cursor.node();
                   NodeRef ref = nodes.refOf(node);
                   if(debug) {
                      return;
@@ -190,8 +200,8 @@ class FixedGroupingInitializer implements AxisOperator {
                   // of fixed sibling groups. A node with no fixed ancestor gets the top-level
                   // outer boxes.
                   if(!ref.isFixed() || !fixedGroups.getBool(node)) {
-                     b.k.c parent = grouping.f(node);
-                     while(parent != grouping.a()) {
+                     app.graph.Node parent = grouping.getParent(node);
+                     while(parent != grouping.getRoot()) {
                         hasNext = fixedGroups.getBool(parent);
                         if(debug) {
                            continue visit;
@@ -201,54 +211,54 @@ class FixedGroupingInitializer implements AxisOperator {
                            break;
                         }
 
-                        parent = grouping.f(parent);
+                        parent = grouping.getParent(parent);
                         if(debug) {
                            break;
                         }
                      }
 
-                     if(parent != grouping.a()) {
-                        this.bendMap.a(node, innerConstraints.get(parent));
+                     if(parent != grouping.getRoot()) {
+                        this.bendMap.set(node, innerConstraints.get(parent));
                         if(debug) {
-                           this.bendMap.a(node, topLevelConstraints);
+                           this.bendMap.set(node, topLevelConstraints);
                         }
                      } else {
-                        this.bendMap.a(node, topLevelConstraints);
+                        this.bendMap.set(node, topLevelConstraints);
                      }
                   }
 
-                  cursor.g();
+                  cursor.next();
                   if(!debug) {
                      break;
                   }
                }
 
                // Edges between children of two different fixed groups keep the current distance
-               // between the groups, read through c and l: (0,0) to (30,40) gives 50. Edges
+               // between the groups, read through the group centres: (0,0) to (30,40) gives 50. Edges
                // between a top-level node and a fixed group's child get 0.3 of half the group's
                // diagonal: 120x160 gives 100, so 30.
-               b.k.d edgeCursor = graph.b_5();
-               while(edgeCursor.f()) {
-                  b.k.b_2 edge = edgeCursor.c_3();
+               EdgeCursor edgeCursor = graph.edges();
+               while(edgeCursor.ok()) {
+                  Edge edge = edgeCursor.edge();
                   groupingToDispose = grouping;
                   if(debug) {
-                     groupingToDispose.d();
+                     groupingToDispose.dispose();
                      return;
                   }
 
                   lengthSet: {
-                     if(!groupingToDispose.a(edge)) {
-                        b.k.c source = edge.c_3();
-                        b.k.c target = edge.e();
-                        b.k.c sourceGroup = grouping.f(source);
-                        b.k.c targetGroup = grouping.f(target);
-                        boolean sourceFixed = sourceGroup != grouping.a() && fixedGroups.getBool(sourceGroup);
-                        boolean targetFixed = targetGroup != grouping.a() && fixedGroups.getBool(targetGroup);
+                     if(!groupingToDispose.isGroupEdge(edge)) {
+                        app.graph.Node source = edge.source();
+                        app.graph.Node target = edge.target();
+                        app.graph.Node sourceGroup = grouping.getParent(source);
+                        app.graph.Node targetGroup = grouping.getParent(target);
+                        boolean sourceFixed = sourceGroup != grouping.getRoot() && fixedGroups.getBool(sourceGroup);
+                        boolean targetFixed = targetGroup != grouping.getRoot() && fixedGroups.getBool(targetGroup);
                         if(sourceFixed && targetFixed && targetGroup != sourceGroup) {
-                           double sourceX = graph.c(sourceGroup);
-                           double sourceY = graph.l(sourceGroup);
-                           double targetX = graph.c(targetGroup);
-                           double targetY = graph.l(targetGroup);
+                           double sourceX = graph.getCenterX(sourceGroup);
+                           double sourceY = graph.getCenterY(sourceGroup);
+                           double targetX = graph.getCenterX(targetGroup);
+                           double targetY = graph.getCenterY(targetGroup);
                            double length = Math.sqrt((targetX - sourceX) * (targetX - sourceX) + (targetY - sourceY) * (targetY - sourceY));
                            nodes.edgeRefOf(edge).setLength(length);
                            if(!debug) {
@@ -256,9 +266,9 @@ class FixedGroupingInitializer implements AxisOperator {
                            }
                         }
 
-                        if(targetFixed && sourceGroup == grouping.a()) {
-                           double halfWidth = graph.h_3(targetGroup) / 2.0D;
-                           double halfHeight = graph.f_3(targetGroup) / 2.0D;
+                        if(targetFixed && sourceGroup == grouping.getRoot()) {
+                           double halfWidth = graph.getWidth(targetGroup) / 2.0D;
+                           double halfHeight = graph.getHeight(targetGroup) / 2.0D;
                            double radius = Math.sqrt(halfWidth * halfWidth + halfHeight * halfHeight);
                            nodes.edgeRefOf(edge).setLength(radius * 0.3D);
                            if(!debug) {
@@ -266,16 +276,16 @@ class FixedGroupingInitializer implements AxisOperator {
                            }
                         }
 
-                        if(targetGroup == grouping.a() && sourceFixed) {
-                           double halfWidth = graph.h_3(sourceGroup) / 2.0D;
-                           double halfHeight = graph.f_3(sourceGroup) / 2.0D;
+                        if(targetGroup == grouping.getRoot() && sourceFixed) {
+                           double halfWidth = graph.getWidth(sourceGroup) / 2.0D;
+                           double halfHeight = graph.getHeight(sourceGroup) / 2.0D;
                            double radius = Math.sqrt(halfWidth * halfWidth + halfHeight * halfHeight);
                            nodes.edgeRefOf(edge).setLength(radius * 0.3D);
                         }
                      }
                   }
 
-                  edgeCursor.g();
+                  edgeCursor.next();
                   if(debug) {
                      break;
                   }
@@ -292,10 +302,10 @@ class FixedGroupingInitializer implements AxisOperator {
 
       // The temporary constraint maps and the grouping are disposed on every path that gets this
       // far.
-      graph.a(innerConstraints);
-      graph.a(outerConstraints);
+      graph.disposeNodeMap(innerConstraints);
+      graph.disposeNodeMap(outerConstraints);
       groupingToDispose = grouping;
-      groupingToDispose.d();
+      groupingToDispose.dispose();
    }
 
    /**
@@ -303,7 +313,7 @@ class FixedGroupingInitializer implements AxisOperator {
     */
    void release(GraphNodes nodes) {
       if(this.bendMap != null) {
-         nodes.getGraph().a(this.bendMap);
+         nodes.getGraph().disposeNodeMap(this.bendMap);
          this.bendMap = null;
       }
 

@@ -7,10 +7,10 @@ import app.graph.Node;
  */
 interface ForceModel {
 
-  double getRadius(b.k.c node);
+  double getRadius(app.graph.Node node);
 
-  double getWeight(b.k.c node);
+  double getWeight(app.graph.Node node);
 
-  int getDegree(b.k.c node);
+  int getDegree(app.graph.Node node);
 
 }

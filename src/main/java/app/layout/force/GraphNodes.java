@@ -1,10 +1,10 @@
 package app.layout.force;
 
+import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.GraphNode;
 import app.graph.NodeCursor;
 import app.layout.LayoutGraph;
-
 import java.util.HashMap;
 import java.util.Random;
 
@@ -28,11 +28,11 @@ public class GraphNodes extends GraphView {
         return (NodeRef) nodes.get(node);
     }
 
-    public NodeRef refOf(b.k.c node) {
+    public NodeRef refOf(app.graph.Node node) {
         return (NodeRef) nodes.get(node);
     }
 
-    public Node nodeOf(b.k.c node) {
+    public Node nodeOf(app.graph.Node node) {
         return (Node) nodes.get(node);
     }
 
@@ -40,7 +40,7 @@ public class GraphNodes extends GraphView {
         return (NodeInfo) nodes.get(node);
     }
 
-    public EdgeRef edgeRefOf(b.k.b_2 edge) {
+    public EdgeRef edgeRefOf(Edge edge) {
         return (EdgeRef) edges.get(edge);
     }
 

@@ -3,7 +3,6 @@ package app.layout.force;
 import app.graph.Edge;
 import app.graph.GraphNode;
 import app.layout.LayoutGraph;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -30,7 +29,7 @@ public class GraphView {
     /**
      * The record of a graph node, or null.
      */
-    public Node getNode(b.k.c node) {
+    public Node getNode(app.graph.Node node) {
         return (Node) nodes.get(node);
     }
 

@@ -1,5 +1,11 @@
 package app.layout.force;
 
+import app.graph.ListCell;
+import app.graph.NodeCursor;
+import app.graph.NodeList;
+import app.layout.LayoutGraph;
+import app.layout.grouping.GroupingInfo;
+
 /**
  * Marks group and parent links on the node refs, then sizes each unpinned group from its children.
  */
@@ -14,36 +20,36 @@ final class GroupSizeAssigner implements AxisOperator {
    public void apply(VertexState state, GraphNodes nodes) {
       boolean debug = BaseLayouter.DEBUG;
       // Both are cleared first, so an ungrouped graph leaves no grouping from an earlier run.
-      GroupingSupport.setGrouping(this.assigner, (b.i.m.B)null);
-      GroupingSupport.setGroupNodes(this.assigner, (b.k.B)null);
-      b.i.ai graph = nodes.getGraph();
-      if(!b.i.m.B.a(graph)) {
+      GroupingSupport.setGrouping(this.assigner, (GroupingInfo)null);
+      GroupingSupport.setGroupNodes(this.assigner, (NodeList)null);
+      LayoutGraph graph = nodes.getGraph();
+      if(!GroupingInfo.isGrouped(graph)) {
          return;
       }
 
-      GroupingSupport.setGrouping(this.assigner, new b.i.m.B(graph));
-      b.k.w nodeCursor = graph.l();
+      GroupingSupport.setGrouping(this.assigner, new GroupingInfo(graph));
+      NodeCursor nodeCursor = graph.nodes();
 
       GroupingSupport support;
       while(true) {
-         if(nodeCursor.f()) {
-            b.k.c node = nodeCursor.a();
+         if(nodeCursor.ok()) {
+            app.graph.Node node = nodeCursor.node();
             NodeRef ref = nodes.refOf(node);
             support = this.assigner;
             if(debug) {
                break;
             }
 
-            if(GroupingSupport.getGrouping(support).g(node)) {
+            if(GroupingSupport.getGrouping(support).isGroupNode(node)) {
                ref.setGroup(true);
             }
 
             // Only nodes below a group get a parent; top-level nodes keep none.
-            if(GroupingSupport.getGrouping(this.assigner).f(node) != GroupingSupport.getGrouping(this.assigner).a()) {
-               ref.setParent(nodes.nodeOf(GroupingSupport.getGrouping(this.assigner).f(node)));
+            if(GroupingSupport.getGrouping(this.assigner).getParent(node) != GroupingSupport.getGrouping(this.assigner).getRoot()) {
+               ref.setParent(nodes.nodeOf(GroupingSupport.getGrouping(this.assigner).getParent(node)));
             }
 
-            nodeCursor.g();
+            nodeCursor.next();
             if(!debug) {
                continue;
             }
@@ -53,28 +59,28 @@ final class GroupSizeAssigner implements AxisOperator {
          break;
       }
 
-      GroupingSupport.setGroupNodes(support, GroupingSupport.getGrouping(this.assigner).a(GroupingSupport.getGrouping(this.assigner).a()));
+      GroupingSupport.setGroupNodes(support, GroupingSupport.getGrouping(this.assigner).getDescendants(GroupingSupport.getGrouping(this.assigner).getRoot()));
       // This is the mean of node distance and spring length: 40 and 60 give 50.
       double distance = state.getNodeDistance() * 0.5D + state.getSpringLength() * 0.5D;
-      b.k.H groupCell = GroupingSupport.getGroupNodes(this.assigner).f();
+      ListCell groupCell = GroupingSupport.getGroupNodes(this.assigner).lastCell();
 
       while(groupCell != null) {
-         b.k.c group = (b.k.c)groupCell.b();
+         app.graph.Node group = (app.graph.Node)groupCell.getValue();
          advance: {
             // Pinned groups keep their current size.
-            if(GroupingSupport.getGrouping(this.assigner).g(group) && !nodes.nodeOf(group).isPinned()) {
+            if(GroupingSupport.getGrouping(this.assigner).isGroupNode(group) && !nodes.nodeOf(group).isPinned()) {
                double weightSum = 0.0D;
-               b.k.B children = GroupingSupport.getGrouping(this.assigner).b(group);
+               NodeList children = GroupingSupport.getGrouping(this.assigner).getChildren(group);
                double minX = Double.MAX_VALUE;
                double minY = Double.MAX_VALUE;
                double minZ = Double.MAX_VALUE;
                double maxX = -1.7976931348623157E308D;
                double maxY = -1.7976931348623157E308D;
                double maxZ = -1.7976931348623157E308D;
-               b.k.H childCell = children.a();
+               ListCell childCell = children.firstCell();
 
                while(childCell != null) {
-                  Node child = nodes.nodeOf((b.k.c)childCell.b());
+                  Node child = nodes.nodeOf((app.graph.Node)childCell.getValue());
                   double radius = child.getRadius();
                   // Each child contributes 3 times its radius squared.
                   weightSum += radius * radius * 3.0D;
@@ -88,7 +94,7 @@ final class GroupSizeAssigner implements AxisOperator {
                   maxY = Math.max(maxY, y + extent);
                   minZ = Math.min(minZ, z - extent);
                   maxZ = Math.max(maxZ, z + extent);
-                  childCell = childCell.a();
+                  childCell = childCell.next();
                   if(debug) {
                      break advance;
                   }
@@ -111,7 +117,7 @@ final class GroupSizeAssigner implements AxisOperator {
                ref.setExtent(Math.max(50.0D, Math.max(Math.max((maxX - minX) / 2.0D, (maxY - minY) / 2.0D), (maxZ - minZ) / 2.0D)));
             }
 
-            groupCell = groupCell.c();
+            groupCell = groupCell.previous();
          }
 
          if(debug) {

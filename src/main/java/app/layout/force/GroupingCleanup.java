@@ -12,7 +12,7 @@ final class GroupingCleanup implements AxisOperator {
 
     public void apply(VertexState vertexState, GraphNodes nodes) {
         if (state.grouping != null) {
-            state.grouping.d();
+            state.grouping.dispose();
         }
         state.grouping = null;
         state.cluster = null;

@@ -1,13 +1,27 @@
 package app.layout.force;
 
+import app.geom.Insets;
+import app.graph.NodeCursor;
+import app.graph.NodeDataMap;
+import app.graph.NodeDataProvider;
+import app.graph.NodeList;
+import app.layout.AbstractLayoutStage;
+import app.layout.GraphFitter;
+import app.layout.LayoutAlgorithm;
+import app.layout.LayoutGraph;
+import app.layout.NodeHider;
+import app.layout.PartitionHider;
+import app.layout.StageKeys;
+import app.layout.grouping.GroupingInfo;
+import app.layout.grouping.GroupingKeys;
 import java.util.HashSet;
 
 /**
  * Runs the core layouter first, then fits the content of each fixed group into that group's inner
  * bounds.
  */
-class GroupingLayouter extends b.i.aa {
-   public GroupingLayouter(b.i.E coreLayouter) {
+class GroupingLayouter extends AbstractLayoutStage {
+   public GroupingLayouter(LayoutAlgorithm coreLayouter) {
       super(coreLayouter);
    }
 
@@ -18,39 +32,39 @@ class GroupingLayouter extends b.i.aa {
     * Accepts every graph; one that is not grouped, or has no FIXED_GROUP_KEY map, only gets the
     * core layout.
     */
-   public boolean canLayout(b.i.ai graph) {
+   public boolean canLayout(LayoutGraph graph) {
       return true;
    }
 
    // Lays out the content of every fixed group inside the group's bounds.
-   public void doLayout(b.i.ai graph) {
+   public void doLayout(LayoutGraph graph) {
       boolean debug = BaseLayouter.DEBUG;
-      if(this.a() != null) {
-         this.a().doLayout(graph);
+      if(this.getCoreLayouter() != null) {
+         this.getCoreLayouter().doLayout(graph);
       }
 
-      b.k.M insetProvider = graph.c(b.i.m.c.a);
-      b.k.M fixedGroups = graph.c(FixedGroupingFeature.FIXED_GROUP_KEY);
-      boolean grouped = !b.i.m.B.b(graph);
+      NodeDataProvider insetProvider = graph.getDataProvider(GroupingKeys.GROUP_INSETS);
+      NodeDataProvider fixedGroups = graph.getDataProvider(FixedGroupingFeature.FIXED_GROUP_KEY);
+      boolean grouped = GroupingInfo.isGrouped(graph);
       // Unlike FixedGroupingInitializer there is no fallback here: without the key map, no group
       // counts as fixed.
       if(grouped && fixedGroups != null) {
-         b.j.C defaultInsets = new b.j.C(5.0D, 5.0D, 5.0D, 5.0D);
-         b.i.m.B grouping = new b.i.m.B(graph);
-         b.k.x representatives = graph.D();
+         Insets defaultInsets = new Insets(5.0D, 5.0D, 5.0D, 5.0D);
+         GroupingInfo grouping = new GroupingInfo(graph);
+         NodeDataMap representatives = graph.createNodeMap();
          HashSet seen = new HashSet();
-         b.k.B fixedGroupList = new b.k.B();
-         b.k.w nodeCursor = graph.l();
+         NodeList fixedGroupList = new NodeList();
+         NodeCursor nodeCursor = graph.nodes();
 
          while(true) {
-            boolean hasNext = nodeCursor.f();
+            boolean hasNext = nodeCursor.ok();
 
             visit:
             while(true) {
                if(hasNext) {
-                  b.k.c node = nodeCursor.a();
+                  app.graph.Node node = nodeCursor.node();
                   mapped: {
-                     if(grouping.g(node) && fixedGroups.getBool(node)) {
+                     if(grouping.isGroupNode(node) && fixedGroups.getBool(node)) {
                         // A fixed group is listed once even if it is visited again.
                         if(!seen.add(node)) {
                            break mapped;
@@ -65,8 +79,8 @@ class GroupingLayouter extends b.i.aa {
                      }
 
                      // Maps the node to its nearest fixed ancestor, or to the root.
-                     b.k.c parent = grouping.f(node);
-                     while(parent != grouping.a()) {
+                     app.graph.Node parent = grouping.getParent(node);
+                     while(parent != grouping.getRoot()) {
                         hasNext = fixedGroups.getBool(parent);
                         if(debug) {
                            continue visit;
@@ -76,41 +90,41 @@ class GroupingLayouter extends b.i.aa {
                            break;
                         }
 
-                        parent = grouping.f(parent);
+                        parent = grouping.getParent(parent);
                         if(debug) {
                            break;
                         }
                      }
 
-                     representatives.a(node, parent);
+                     representatives.set(node, parent);
                   }
 
-                  nodeCursor.g();
+                  nodeCursor.next();
                   if(!debug) {
                      break;
                   }
                }
 
-               // Per fixed group, partitionHider.a(group) runs before the layout call;
-               // partitionHider.g() runs once after all groups.
-               b.d.a9 partitionHider = new b.d.a9(graph, representatives);
-               b.k.w groupCursor = fixedGroupList.d_3();
+               // Per fixed group, partitionHider.showPartition(group) runs before the layout
+               // call; partitionHider.unhideAll() runs once after all groups.
+               PartitionHider partitionHider = new PartitionHider(graph, representatives);
+               NodeCursor groupCursor = fixedGroupList.nodes();
 
                while(true) {
-                  boolean hasGroup = groupCursor.f();
+                  boolean hasGroup = groupCursor.ok();
 
                   layoutGroup:
                   while(true) {
                      if(hasGroup) {
-                        b.k.c group = groupCursor.a();
-                        partitionHider.a((Object)group);
-                        b.j.C insets = defaultInsets;
+                        app.graph.Node group = groupCursor.node();
+                        partitionHider.showPartition((Object)group);
+                        Insets insets = defaultInsets;
                         if(debug) {
                            return;
                         }
 
                         if(insetProvider != null) {
-                           insets = b.j.C.a(insetProvider.get(group));
+                           insets = Insets.from(insetProvider.get(group));
                            if(insets == null) {
                               insets = defaultInsets;
                            }
@@ -118,42 +132,42 @@ class GroupingLayouter extends b.i.aa {
 
                         // The inner rectangle uses the same inset arithmetic as
                         // FixedGroupingInitializer, with 5 on every side by default.
-                        double x = graph.b_8(group) + insets.d;
-                        double y = graph.j(group) + insets.a;
-                        double width = graph.h_3(group) - insets.d - insets.f;
-                        double height = graph.f_3(group) - insets.a - insets.e;
-                        b.d.bY hider = new b.d.bY(graph);
-                        // When this map exists, every node it reports false for goes to hider.b
-                        // before the rectangle call, and hider.j follows that call.
-                        b.k.M includedNodes = graph.c(b.i.o.n.ae);
+                        double x = graph.getX(group) + insets.left;
+                        double y = graph.getY(group) + insets.top;
+                        double width = graph.getWidth(group) - insets.left - insets.right;
+                        double height = graph.getHeight(group) - insets.top - insets.bottom;
+                        NodeHider hider = new NodeHider(graph);
+                        // When this map exists, every node it reports false for goes to hider.hide
+                        // before the rectangle call, and hider.unhideAll follows that call.
+                        NodeDataProvider includedNodes = graph.getDataProvider(StageKeys.INCLUDED_NODES);
                         if(includedNodes != null) {
-                           b.k.w cursor = graph.l();
+                           NodeCursor cursor = graph.nodes();
 
                            do {
-                              if(!cursor.f()) {
+                              if(!cursor.ok()) {
                                  break;
                               }
 
-                              b.k.c other = cursor.a();
+                              app.graph.Node other = cursor.node();
                               hasGroup = includedNodes.getBool(other);
                               if(debug) {
                                  continue layoutGroup;
                               }
 
                               if(!hasGroup) {
-                                 hider.b(other);
+                                 hider.hide(other);
                               }
 
-                              cursor.g();
+                              cursor.next();
                            } while(!debug);
                         }
 
-                        b.i.g.d.a(graph, x, y, width, height);
+                        GraphFitter.fit(graph, x, y, width, height);
                         if(includedNodes != null) {
-                           hider.j();
+                           hider.unhideAll();
                         }
 
-                        groupCursor.g();
+                        groupCursor.next();
                         if(!debug) {
                            break;
                         }
@@ -161,9 +175,9 @@ class GroupingLayouter extends b.i.aa {
 
                      // Cleanup runs only after the last fixed group; an empty list reaches it
                      // directly.
-                     partitionHider.g();
-                     graph.a(representatives);
-                     grouping.d();
+                     partitionHider.unhideAll();
+                     graph.disposeNodeMap(representatives);
+                     grouping.dispose();
                      return;
                   }
                }

@@ -1,25 +1,28 @@
 package app.layout.force;
 
+import app.graph.NodeList;
+import app.layout.grouping.GroupingInfo;
+
 /**
  * Grouping state for GroupSizeAssigner: the grouping and its group nodes.
  */
 final class GroupingSupport {
-    private b.i.m.B grouping;
-    private b.k.B groupNodes;
+    private GroupingInfo grouping;
+    private NodeList groupNodes;
 
-    static b.i.m.B getGrouping(GroupingSupport support) {
+    static GroupingInfo getGrouping(GroupingSupport support) {
         return support.grouping;
     }
 
-    static void setGrouping(GroupingSupport support, b.i.m.B grouping) {
+    static void setGrouping(GroupingSupport support, GroupingInfo grouping) {
         support.grouping = grouping;
     }
 
-    static b.k.B getGroupNodes(GroupingSupport support) {
+    static NodeList getGroupNodes(GroupingSupport support) {
         return support.groupNodes;
     }
 
-    static void setGroupNodes(GroupingSupport support, b.k.B nodes) {
+    static void setGroupNodes(GroupingSupport support, NodeList nodes) {
         support.groupNodes = nodes;
     }
 }

@@ -1,5 +1,6 @@
 package app.layout.force;
 
+import app.layout.LayoutGraph;
 import app.layout.grid.GraphData;
 
 /**
@@ -7,7 +8,7 @@ import app.layout.grid.GraphData;
  */
 interface LayoutContext {
 
-	b.i.ai getGraph();
+	LayoutGraph getGraph();
 
 	GraphData getGrid();
 }

@@ -1,5 +1,6 @@
 package app.layout.force;
 
+import app.layout.LayoutAlgorithm;
 import java.util.ArrayList;
 import java.util.HashSet;
 
@@ -34,7 +35,7 @@ public class LayoutSettings {
     /**
      * Runs on the graph before the records are built.
      */
-    public void addPreProcessor(b.i.E layouter) {
+    public void addPreProcessor(LayoutAlgorithm layouter) {
         layouters.add(layouter);
     }
 

@@ -1,9 +1,9 @@
 package app.layout.force;
 
+import app.layout.LayoutAlgorithm;
 import app.layout.LayoutGraph;
 import app.layout.LayoutUtils;
 import app.util.Buffer;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -15,7 +15,7 @@ import java.util.Map;
  * The force-directed layouter. Each pass sums the steps' forces on every record and moves the
  * records, until the filter accepts the state; the filter's progress drives the easing functions.
  */
-public class Layouter extends LayoutSettings implements b.i.E {
+public class Layouter extends LayoutSettings implements LayoutAlgorithm {
     private final LinkedList tasks = new LinkedList();
     private final HashMap weights = new HashMap();
     private EdgeFilter filter;
@@ -68,7 +68,7 @@ public class Layouter extends LayoutSettings implements b.i.E {
         return System.currentTimeMillis() - startTime;
     }
 
-    public boolean canLayout(b.i.ai graph) {
+    public boolean canLayout(LayoutGraph graph) {
         return true;
     }
 
@@ -77,14 +77,14 @@ public class Layouter extends LayoutSettings implements b.i.E {
      * pre-processors, the passes, the post-processors, the centres written back with the bends
      * cleared, then the listeners' onFinish.
      */
-    public void doLayout(b.i.ai graph) {
+    public void doLayout(LayoutGraph graph) {
         LayoutGraph g = (LayoutGraph) graph;
         startTime = System.currentTimeMillis();
         for (int i = 0; i < listeners.size(); i++) {
             ((LayoutListener) listeners.get(i)).onStart(g);
         }
         for (int i = 0; i < layouters.size(); i++) {
-            ((b.i.E) layouters.get(i)).doLayout(graph);
+            ((LayoutAlgorithm) layouters.get(i)).doLayout(graph);
         }
         VertexState state = new VertexState(null, this);
         nodes = new GraphNodes(g, this, state.getRandom());

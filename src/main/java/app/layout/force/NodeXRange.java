@@ -1,5 +1,8 @@
 package app.layout.force;
 
+import app.geom.Size;
+import app.graph.NodeDataProvider;
+
 /**
  * getRadius gives a node's left bound, getWeight its right bound and getDegree its grid column
  * index.
@@ -7,29 +10,29 @@ package app.layout.force;
 class NodeXRange implements ForceModel {
 	
 	private final LayoutContext graph;
-	private final b.k.M insetMap;
+	private final NodeDataProvider insetMap;
 	
-	NodeXRange(LayoutContext graph, b.k.M insetMap) {
+	NodeXRange(LayoutContext graph, NodeDataProvider insetMap) {
 		this.graph = graph;
 		this.insetMap = insetMap;
 	}
 	
-	public int getDegree(b.k.c node) {
+	public int getDegree(app.graph.Node node) {
 		return this.graph.getGrid().cellOf(node).getColumn().getColumnIndex();
 	}
 
 	/**
-	 * With an inset entry, the span is centred on c(node) with width insets.b(). Without one, it
-	 * starts at b_8(node).
+	 * With an inset entry, the span is centred on the centre x with width insets.width. Without one,
+	 * it starts at the left x.
 	 */
-	public double getRadius(b.k.c node) {
-		b.j.h insets = this.insetMap == null ? null: (b.j.h) this.insetMap.get(node);
-		return insets != null ? this.graph.getGraph().c(node) - insets.b() / 2.0: this.graph.getGraph().b_8(node);
+	public double getRadius(app.graph.Node node) {
+		Size insets = this.insetMap == null ? null: (Size) this.insetMap.get(node);
+		return insets != null ? this.graph.getGraph().getCenterX(node) - insets.width / 2.0: this.graph.getGraph().getX(node);
 	}
 
-	public double getWeight(b.k.c node) {
-		b.j.h insets = this.insetMap == null ? null: (b.j.h) this.insetMap.get(node);
+	public double getWeight(app.graph.Node node) {
+		Size insets = this.insetMap == null ? null: (Size) this.insetMap.get(node);
 		// Mirrors getRadius: without an inset entry this is left plus width.
-		return insets != null ? this.graph.getGraph().c(node) + insets.b() / 2.0: this.graph.getGraph().b_8(node) + this.graph.getGraph().h_3(node);
+		return insets != null ? this.graph.getGraph().getCenterX(node) + insets.width / 2.0: this.graph.getGraph().getX(node) + this.graph.getGraph().getWidth(node);
 	}
 }

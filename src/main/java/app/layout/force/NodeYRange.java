@@ -1,33 +1,36 @@
 package app.layout.force;
 
+import app.geom.Size;
+import app.graph.NodeDataProvider;
+
 /**
  * getRadius gives a node's top bound, getWeight its bottom bound and getDegree its grid row index.
  */
 class NodeYRange implements ForceModel {
 	private final LayoutContext graph;
-	private final b.k.M insetMap;
+	private final NodeDataProvider insetMap;
 	
-	NodeYRange(LayoutContext graph, b.k.M insetMap) {
+	NodeYRange(LayoutContext graph, NodeDataProvider insetMap) {
 		this.graph = graph;
 		this.insetMap = insetMap;
 	}
 	
-	public int getDegree(b.k.c node) {
+	public int getDegree(app.graph.Node node) {
 		return this.graph.getGrid().cellOf(node).getRow().getRowIndex();
 	}
 
 	/**
-	 * With an inset entry, the span is centred on l(node) with height insets.a_4(). Without one,
+	 * With an inset entry, the span is centred on the centre y with height insets.height. Without one,
 	 * it starts at j(node).
 	 */
-	public double getRadius(b.k.c node) {
-		b.j.h insets = this.insetMap == null ? null: (b.j.h) this.insetMap.get(node);
-		return insets != null ? this.graph.getGraph().l(node) - insets.a_4() / 2.0: this.graph.getGraph().j(node);
+	public double getRadius(app.graph.Node node) {
+		Size insets = this.insetMap == null ? null: (Size) this.insetMap.get(node);
+		return insets != null ? this.graph.getGraph().getCenterY(node) - insets.height / 2.0: this.graph.getGraph().getY(node);
 	}
 
-	public double getWeight(b.k.c node) {
-		b.j.h insets = this.insetMap == null ? null: (b.j.h) this.insetMap.get(node);
+	public double getWeight(app.graph.Node node) {
+		Size insets = this.insetMap == null ? null: (Size) this.insetMap.get(node);
 		// Mirrors getRadius: without an inset entry this is top plus height.
-		return insets != null ? this.graph.getGraph().l(node) + insets.a_4() / 2.0: this.graph.getGraph().j(node) + this.graph.getGraph().f_3(node);
+		return insets != null ? this.graph.getGraph().getCenterY(node) + insets.height / 2.0: this.graph.getGraph().getY(node) + this.graph.getGraph().getHeight(node);
 	}
 }

@@ -1,97 +1,102 @@
 package app.layout.genealogy;
 
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.Node;
+import app.graph.NodeCursor;
+import app.graph.NodeDataMap;
+import app.graph.NodeDataProvider;
+import app.graph.NodeList;
+import app.layout.AbstractLayoutStage;
+import app.layout.LayoutAlgorithm;
+import app.layout.LayoutGraph;
+import app.layout.grouping.GroupingInfo;
+import app.layout.grouping.GroupingKeys;
 import app.table.BitKey;
-import b.i.E;
-import b.i.aA;
-import b.i.aa;
-import b.i.ai;
-import b.j.i;
-import b.k.B;
-import b.k.M;
-import b.k.b_2;
-import b.k.c;
-import b.k.d;
-import b.k.w;
-import b.k.x;
+import app.util.Maps;
+import graph.geom.Point2;
+import graph.layout.PortConstraint;
+import java.awt.geom.Rectangle2D;
+import pathing.LayeredLayouter;
 
 /**
  * Lays out family groups in two core passes. The first pass fixes positions that are then mirrored
  * and given ports, and the second runs with polylineRouter in mode 0.
  */
-class FamilyGroupStage extends aa {
-	private e familyLayouter;
+class FamilyGroupStage extends AbstractLayoutStage {
+	private KeepLayersStage familyLayouter;
 	private NodeMapLayouter nodeMapLayouter;
-	private final a_2 outer;
+	private final FamilyTreeLayouter outer;
 
-	FamilyGroupStage(a_2 outerIn, E coreLayouter,
-			e familyLayouter, NodeMapLayouter nodeMapLayouter) {
+	FamilyGroupStage(FamilyTreeLayouter outerIn, LayoutAlgorithm coreLayouter,
+			KeepLayersStage familyLayouter, NodeMapLayouter nodeMapLayouter) {
 		super(coreLayouter);
 		this.outer = outerIn;
 		this.familyLayouter = familyLayouter;
 		this.nodeMapLayouter = nodeMapLayouter;
 	}
 
-	public boolean canLayout(ai graph) {
-		return a().canLayout(graph);
+	public boolean canLayout(LayoutGraph graph) {
+		return getCoreLayouter().canLayout(graph);
 	}
 
 	/**
-	 * True when at most one FAMILY child has l() > 0 and the other children's n() values sum to
-	 * exactly 2. For example, two non-family children with n() = 1 and one family child give true,
+	 * True when at most one FAMILY child has outDegree() > 0 and the other children's inDegree()
+	 * values sum to exactly 2. For example, two non-family children with inDegree() = 1 and one family child give true,
 	 * and a third such child gives false.
 	 */
-	private boolean hasSingleFamilyChild(B cluster, M familyTypeProvider) {
+	private boolean hasSingleFamilyChild(NodeList cluster, NodeDataProvider familyTypeProvider) {
 		long key = hashSeed ^ 0x2a9af73b629fL;
-		boolean flag = a_2.J;
+		boolean flag = FamilyTreeLayouter.DEBUG;
 		int familyCount = 0;
 		int nodeCount = 0;
-		w nestedEditor = cluster.d_3();
-		while (nestedEditor.f()) {
-			c cn = nestedEditor.a();
+		NodeCursor nestedEditor = cluster.nodes();
+		while (nestedEditor.ok()) {
+			Node cn = nestedEditor.node();
 			boolean isFamily = "FAMILY".equals(familyTypeProvider.get(cn));
 			if (flag) {
 				break;
 			}
 
 			if (isFamily) {
-				if (cn.l() > 0) {
+				if (cn.outDegree() > 0) {
 					familyCount++;
 				}
 			} else {
-				nodeCount += cn.n();
+				nodeCount += cn.inDegree();
 			}
 
-			nestedEditor.g();
+			nestedEditor.next();
 		}
 
 		return familyCount <= 1 && nodeCount == 2;
 	}
 
 	/**
-	 * Marks each qualifying group and sets a_2.f(outer) to null for the edges of its non-family
+	 * Marks each qualifying group and sets FamilyTreeLayouter.getPortConstraints(outer) to null for the edges of its non-family
 	 * children, before any layout pass.
 	 */
-	private void markFamilies(b.i.m.B gi, ai graph, x familyMarker) {
+	private void markFamilies(GroupingInfo gi, LayoutGraph graph, NodeDataMap familyMarker) {
 		long key = hashSeed ^ 0x2cea9469fa4eL;
-		boolean flag = a_2.J;
-		M familyTypeDP = graph.c("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE");
+		boolean flag = FamilyTreeLayouter.DEBUG;
+		NodeDataProvider familyTypeDP = graph.getDataProvider("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE");
 
-		w it = a_2.d(outer).d_3();
+		NodeCursor it = FamilyTreeLayouter.getGroups(outer).nodes();
 		do {
-			if (!it.f()) {
+			if (!it.ok()) {
 				break;
 			}
-			c groupNode = it.a();
-			B cluster = gi.b(groupNode);
+			Node groupNode = it.node();
+			NodeList cluster = gi.getChildren(groupNode);
 
 			if (hasSingleFamilyChild(cluster, familyTypeDP)) {
-				familyMarker.a(groupNode, true);
+				familyMarker.setBool(groupNode, true);
 
-				w nestedEditor = cluster.d_3();
+				NodeCursor nestedEditor = cluster.nodes();
 				do {
-					if (nestedEditor.f()) {
+					if (nestedEditor.ok()) {
 						boolean found = false;
-						c cn = nestedEditor.a();
+						Node cn = nestedEditor.node();
 						boolean isFamily = "FAMILY".equals(familyTypeDP.get(cn));
 
 						if (isFamily) {
@@ -101,20 +106,20 @@ class FamilyGroupStage extends aa {
 						}
 
 						if (!isFamily) {
-							d ei = cn.f();
+							EdgeCursor ei = cn.getInEdges();
 
-							while (ei.f()) {
-								a_2.f(outer).a(
-										ei.c_3(), null);
+							while (ei.ok()) {
+								FamilyTreeLayouter.getPortConstraints(outer).set(
+										ei.edge(), null);
 
-								ei.g();
+								ei.next();
 								if (flag) {
 									break;
 								}
 							}
 						}
 
-						nestedEditor.g();
+						nestedEditor.next();
 					} else {
 						break;
 					}
@@ -122,40 +127,40 @@ class FamilyGroupStage extends aa {
 				} while (!flag);
 			}
 
-			it.g();
+			it.next();
 		}
 		while (!flag);
 	}
 
-	private void flipFamilyChildren(ai graph, b.i.m.B gi, M familyMarker,
+	private void flipFamilyChildren(LayoutGraph graph, GroupingInfo gi, NodeDataProvider familyMarker,
 			NodeMapLayouter nodeMap) {
 		long key = hashSeed ^ 0x19eefd3fb12eL;
-		boolean flag = a_2.J;
-		M familyTypeDP = graph.c("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE");
+		boolean flag = FamilyTreeLayouter.DEBUG;
+		NodeDataProvider familyTypeDP = graph.getDataProvider("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE");
 
-		w it = a_2.d(outer).d_3();
+		NodeCursor it = FamilyTreeLayouter.getGroups(outer).nodes();
 		do {
-			if (!it.f()) {
+			if (!it.ok()) {
 				break;
 			}
-			c groupNode = it.a();
+			Node groupNode = it.node();
 			boolean isFamilyGroup = familyMarker.getBool(groupNode);
 			if (isFamilyGroup) {
-				B cluster = gi.b(groupNode);
+				NodeList cluster = gi.getChildren(groupNode);
 
-				c partner = null;
-				c prevNode = null;
+				Node partner = null;
+				Node prevNode = null;
 
 				// first non-family child with outgoing edges, and the last such child after it
-				w nestedEditor = cluster.d_3();
+				NodeCursor nestedEditor = cluster.nodes();
 				do {
-					if (!nestedEditor.f()) {
+					if (!nestedEditor.ok()) {
 						break;
 					}
-					c cn = nestedEditor.a();
+					Node cn = nestedEditor.node();
 					boolean isFamily = "FAMILY".equals(familyTypeDP.get(cn));
 
-					if (!isFamily && cn.n() > 0) {
+					if (!isFamily && cn.inDegree() > 0) {
 						if (prevNode == null) {
 							prevNode = cn;
 						} else {
@@ -163,75 +168,76 @@ class FamilyGroupStage extends aa {
 						}
 					}
 
-					nestedEditor.g();
+					nestedEditor.next();
 				}
 				while (!flag);
 
 				// Groups with fewer than two such children keep their layout unchanged.
 				if (prevNode != null && partner != null) {
-					double prevCenter = graph.c(prevNode);
-					double partnerCenter = graph.c(partner);
-					double prevOffset = nodeMap.getEdgeValue(prevNode.d()).a;
-					double partnerOffset = nodeMap.getEdgeValue(partner.d()).a;
+					double prevCenter = graph.getCenterX(prevNode);
+					double partnerCenter = graph.getCenterX(partner);
+					double prevOffset = nodeMap.getEdgeValue(prevNode.firstInEdge()).x;
+					double partnerOffset = nodeMap.getEdgeValue(partner.firstInEdge()).x;
 
 					// Flips when the horizontal order of the two children disagrees with the order
-					// of their recorded a offsets. Equal centers or equal offsets never flip.
+					// of their recorded x offsets. Equal centers or equal offsets never flip.
 					boolean flip = (prevCenter > partnerCenter && prevOffset < partnerOffset)
 							|| (prevCenter < partnerCenter && prevOffset > partnerOffset);
 
 					if (flip) {
-						i nodeBox = graph.k(groupNode);
-						nestedEditor = cluster.d_3();
+						Rectangle2D nodeBox = graph.nodeValue(groupNode);
+						nestedEditor = cluster.nodes();
 
 						// mirror each child horizontally within the group's box
 						do {
-							if (!nestedEditor.f()) {
+							if (!nestedEditor.ok()) {
 								break;
 							}
 
-							c cn = nestedEditor.a();
-							double centerX = graph.c(cn);
-							// Reflects about the midpoint of nodeBox.c() and nodeBox.c() +
-							// nodeBox.b(). For example, c() = 100, b() = 50 and centerX = 110 give
-							// 140.
-							double mirroredX = nodeBox.c() + nodeBox.b() - (centerX - nodeBox.c());
-							double centerY = graph.l(cn);
-							graph.a(cn, mirroredX, centerY);
-							nestedEditor.g();
+							Node cn = nestedEditor.node();
+							double centerX = graph.getCenterX(cn);
+							// Reflects about the midpoint of nodeBox.getX() and nodeBox.getX() +
+							// nodeBox.getWidth(). For example, getX() = 100, getWidth() = 50 and
+							// centerX = 110 give 140.
+							double mirroredX = nodeBox.getX() + nodeBox.getWidth() - (centerX - nodeBox.getX());
+							double centerY = graph.getCenterY(cn);
+							graph.setCenter(cn, mirroredX, centerY);
+							nestedEditor.next();
 						} while (!flag);
 					}
 				}
 			}
-			it.g();
+			it.next();
 		} while (!flag);
 	}
 
 	/**
 	 * Gives each edge of a non-family child in a marked group the offset x 0 and y minus half the
-	 * node's d() extent, so d() = 40 gives -20. It also sets the constraint aA.a(1, true).
+	 * node's height, so a height of 40 gives -20. It also sets the constraint
+	 * PortConstraint.create(1, true).
 	 */
-	private void routeFamilyPorts(ai graph, b.i.m.B gi, M familyMarker) {
+	private void routeFamilyPorts(LayoutGraph graph, GroupingInfo gi, NodeDataProvider familyMarker) {
 		long key = hashSeed ^ 0x46afa1ee44bL;
-		boolean flag = a_2.J;
-		M familyTypeDP = graph.c("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE");
+		boolean flag = FamilyTreeLayouter.DEBUG;
+		NodeDataProvider familyTypeDP = graph.getDataProvider("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE");
 
-		w it = a_2.d(outer).d_3();
+		NodeCursor it = FamilyTreeLayouter.getGroups(outer).nodes();
 		do {
-			if (!it.f()) {
+			if (!it.ok()) {
 				break;
 			}
-			c groupNode = it.a();
+			Node groupNode = it.node();
 			boolean isFamilyGroup = familyMarker.getBool(groupNode);
 
 			if (isFamilyGroup) {
-				B cluster = gi.b(groupNode);
+				NodeList cluster = gi.getChildren(groupNode);
 
-				w nestedEditor = cluster.d_3();
+				NodeCursor nestedEditor = cluster.nodes();
 				do {
-					if (!nestedEditor.f()) {
+					if (!nestedEditor.ok()) {
 						break;
 					}
-					c cn = nestedEditor.a();
+					Node cn = nestedEditor.node();
 					boolean isFamily = "FAMILY".equals(familyTypeDP.get(cn));
 
 					if (isFamily) {
@@ -240,69 +246,69 @@ class FamilyGroupStage extends aa {
 					}
 
 					if (!isFamily) {
-						d ei = cn.f();
+						EdgeCursor ei = cn.getInEdges();
 						do {
-							if (!ei.f()) {
+							if (!ei.ok()) {
 								break;
 							}
-							b_2 edge = ei.c_3();
+							Edge edge = ei.edge();
 							double xCoord = 0.0D;
-							double yCoord = -graph.d((Object) cn).d() / 2.0D;
-							graph.a(edge, new b.j.M(xCoord, yCoord));
+							double yCoord = -graph.nodeValue(cn).getHeight() / 2.0D;
+							graph.getEdgeLayout(edge).setTargetPoint(new Point2(xCoord, yCoord));
 							byte side = 1;
 							boolean placeAtSource = true;
-							a_2.f(outer).a(
-									edge, aA.a(side, placeAtSource));
-							ei.g();
+							FamilyTreeLayouter.getPortConstraints(outer).set(
+									edge, PortConstraint.create(side, placeAtSource));
+							ei.next();
 						} while (!flag);
 					}
 
-					nestedEditor.g();
+					nestedEditor.next();
 				} while (!flag);
 			}
 
-			it.g();
+			it.next();
 		} while (!flag);
 	}
 
 	/**
-	 * When a_2.a(outer) is false, only the plain core layout runs.
+	 * When FamilyTreeLayouter.isGrouping(outer) is false, only the plain core layout runs.
 	 */
-	public void doLayout(ai graph) {
-		boolean flag = a_2.J;
-		if (!a_2.a(outer)) {
-			a().doLayout(graph);
+	public void doLayout(LayoutGraph graph) {
+		boolean flag = FamilyTreeLayouter.DEBUG;
+		if (!FamilyTreeLayouter.isGrouping(outer)) {
+			getCoreLayouter().doLayout(graph);
 
 			if (!flag)
 				return;
 		}
 
-		b.i.m.B gi = new b.i.m.B(graph);
-		x familyMarker = b.d.ai.c();
+		GroupingInfo gi = new GroupingInfo(graph);
+		NodeDataMap familyMarker = Maps.createNodeMap();
 
 		// Order matters. Marking must precede the first pass, and flipping reads that pass's
 		// coordinates and the nodeMap values recorded during it.
 		markFamilies(gi, graph, familyMarker);
-		a().doLayout(graph);
+		getCoreLayouter().doLayout(graph);
 		flipFamilyChildren(graph, gi, familyMarker, nodeMapLayouter);
 		routeFamilyPorts(graph, gi, familyMarker);
 
-		graph.a(b.i.m.c.a,
-				a_2.j(outer));
+		graph.addDataProvider(GroupingKeys.GROUP_INSETS,
+				FamilyTreeLayouter.getGroupInsets(outer));
 
-		pathing.M polylineRouter = (pathing.M) nodeMapLayouter.a();
-		// Mode 0 and familyLayouter.a(true) apply only to the second pass. Both are reset to 1 and
+		LayeredLayouter polylineRouter = (LayeredLayouter) nodeMapLayouter.getCoreLayouter();
+		// Mode 0 and familyLayouter.setKeepLayers(true) apply only to the second pass. Both are reset to 1 and
 		// false right after it.
-		polylineRouter.d((byte) 0);
-		familyLayouter.a(true);
-		a().doLayout(graph);
+		polylineRouter.setMode((byte) 0);
+		familyLayouter.setKeepLayers(true);
+		getCoreLayouter().doLayout(graph);
 
-		polylineRouter.d((byte) 1);
-		familyLayouter.a(false);
+		polylineRouter.setMode((byte) 1);
+		familyLayouter.setKeepLayers(false);
 
-		graph.c_4(pathing.M.af);
+		graph.removeDataProvider(LayeredLayouter.LAYER_KEY);
 
-		gi.d();
+		gi.dispose();
 	}
 
 	static {

@@ -1,27 +1,28 @@
 package app.layout.genealogy;
 
-import b.d.bY;
-import b.i.E;
-import b.i.aa;
-import b.i.ai;
-import b.k.B;
-import b.k.M;
-import b.k.x;
+import app.graph.NodeDataMap;
+import app.graph.NodeDataProvider;
+import app.graph.NodeList;
+import app.layout.AbstractLayoutStage;
+import app.layout.LayoutAlgorithm;
+import app.layout.LayoutGraph;
+import app.layout.NodeHider;
+import app.layout.grouping.GroupingKeys;
 
-class GroupHidingLayouter extends aa {
-	private final bY groupHider;
-	private final M originalGroupDP;
-	private final x intermediateGroupMap;
-	private final x intermediateParentIDMap;
-	private final x intermediateNodeIDMap;
-	private final x intermediateInsetsMap;
-	private final a_2 outer;
+class GroupHidingLayouter extends AbstractLayoutStage {
+	private final NodeHider groupHider;
+	private final NodeDataProvider originalGroupDP;
+	private final NodeDataMap intermediateGroupMap;
+	private final NodeDataMap intermediateParentIDMap;
+	private final NodeDataMap intermediateNodeIDMap;
+	private final NodeDataMap intermediateInsetsMap;
+	private final FamilyTreeLayouter outer;
 
-	GroupHidingLayouter(a_2 outerIn, E coreLayouter, bY groupHider,
-			M originalGroupDP, x intermediateGroupMap,
-			x intermediateParentIDMap,
-			x intermediateNodeIDMap,
-			x intermediateInsetsMap) {
+	GroupHidingLayouter(FamilyTreeLayouter outerIn, LayoutAlgorithm coreLayouter, NodeHider groupHider,
+			NodeDataProvider originalGroupDP, NodeDataMap intermediateGroupMap,
+			NodeDataMap intermediateParentIDMap,
+			NodeDataMap intermediateNodeIDMap,
+			NodeDataMap intermediateInsetsMap) {
 		super(coreLayouter);
 		this.outer = outerIn;
 		this.groupHider = groupHider;
@@ -32,34 +33,34 @@ class GroupHidingLayouter extends aa {
 		this.intermediateInsetsMap = intermediateInsetsMap;
 	}
 
-	public boolean canLayout(ai graph) {
+	public boolean canLayout(LayoutGraph graph) {
 		return true;
 	}
 
 	/**
-	 * Snapshots groupHider.b() before j() and passes that snapshot to a(temp) only after the core
-	 * layout in b(graph) has run.
+	 * Snapshots groupHider.getHiddenNodes() before unhideAll() and passes that snapshot to
+	 * hideAll(temp) only after the core layout in doLayoutCore(graph) has run.
 	 */
-	public void doLayout(ai graph) {
-		B temp = new B(groupHider.b());
+	public void doLayout(LayoutGraph graph) {
+		NodeList temp = new NodeList(groupHider.getHiddenNodes());
 
-		groupHider.j();
-		// The four group maps are registered only when originalGroupDP is non-null, but c_4 runs
+		groupHider.unhideAll();
+		// The four group maps are registered only when originalGroupDP is non-null, but removeDataProvider runs
 		// on all four keys either way.
 		if (originalGroupDP != null) {
-			graph.a(b.i.m.c.e, intermediateGroupMap);
-			graph.a(b.i.m.c.c_2, intermediateParentIDMap);
-			graph.a(b.i.m.c.b_3, intermediateNodeIDMap);
-			graph.a(b.i.m.c.a, intermediateInsetsMap);
+			graph.addDataProvider(GroupingKeys.GROUP_FLAG, intermediateGroupMap);
+			graph.addDataProvider(GroupingKeys.PARENT_ID, intermediateParentIDMap);
+			graph.addDataProvider(GroupingKeys.NODE_ID, intermediateNodeIDMap);
+			graph.addDataProvider(GroupingKeys.GROUP_INSETS, intermediateInsetsMap);
 		}
 
-		b(graph);
+		doLayoutCore(graph);
 
-		groupHider.a(temp);
+		groupHider.hideAll(temp);
 
-		graph.c_4(b.i.m.c.e);
-		graph.c_4(b.i.m.c.c_2);
-		graph.c_4(b.i.m.c.b_3);
-		graph.c_4(b.i.m.c.a);
+		graph.removeDataProvider(GroupingKeys.GROUP_FLAG);
+		graph.removeDataProvider(GroupingKeys.PARENT_ID);
+		graph.removeDataProvider(GroupingKeys.NODE_ID);
+		graph.removeDataProvider(GroupingKeys.GROUP_INSETS);
 	}
 }

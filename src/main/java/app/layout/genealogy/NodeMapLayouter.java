@@ -1,52 +1,53 @@
 package app.layout.genealogy;
 
-import b.i.E;
-import b.i.aa;
-import b.i.ai;
-import b.j.M;
-import b.k.J;
-import b.k.b_2;
-import b.k.d;
-import b.k.w;
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.NodeCursor;
+import app.graph.NodeDataMap;
+import app.layout.AbstractLayoutStage;
+import app.layout.LayoutAlgorithm;
+import app.layout.LayoutGraph;
+import app.util.Maps;
+import graph.geom.Point2;
 
-class NodeMapLayouter extends aa {
-	private J nodeMap;
-	private final a_2 outer;
+class NodeMapLayouter extends AbstractLayoutStage {
+	private NodeDataMap nodeMap;
+	private final FamilyTreeLayouter outer;
 
-	NodeMapLayouter(a_2 outerIn, E coreLayouter) {
+	NodeMapLayouter(FamilyTreeLayouter outerIn, LayoutAlgorithm coreLayouter) {
 		super(coreLayouter);
 		this.outer = outerIn;
 
-		nodeMap = b.d.ai.b();
+		nodeMap = Maps.createNodeMap();
 	}
 
-	public boolean canLayout(ai graph) {
+	public boolean canLayout(LayoutGraph graph) {
 		return true;
 	}
 
-	public M getEdgeValue(b_2 edge) {
-		return (M) nodeMap.get(edge);
+	public Point2 getEdgeValue(Edge edge) {
+		return (Point2) nodeMap.get(edge);
 	}
 
 	/**
-	 * Runs only when a_2.a(outer) holds. After the core layout, it stores graph.a_10(e) for each
-	 * edge that f() yields on each node, and getEdgeValue reads these values back.
+	 * Runs only when FamilyTreeLayouter.isGrouping(outer) holds. After the core layout, it stores the target point
+	 * of each edge that getInEdges() yields on each node, and getEdgeValue reads these values back.
 	 */
-	public void doLayout(ai graph) {
-		boolean flag = a_2.J;
+	public void doLayout(LayoutGraph graph) {
+		boolean flag = FamilyTreeLayouter.DEBUG;
 
-		a().doLayout(graph);
+		getCoreLayouter().doLayout(graph);
 
-		if (a_2.a(outer)) {
-			for (w editor = graph.l(); editor.f(); editor
-					.g()) {
-				d ei = editor.a().f();
+		if (FamilyTreeLayouter.isGrouping(outer)) {
+			for (NodeCursor editor = graph.nodes(); editor.ok(); editor
+					.next()) {
+				EdgeCursor ei = editor.node().getInEdges();
 
-				while (ei.f()) {
-					b_2 e = ei.c_3();
-					nodeMap.a(e, graph.a_10(e));
+				while (ei.ok()) {
+					Edge e = ei.edge();
+					nodeMap.set(e, graph.getEdgeLayout(e).getTargetPoint());
 
-					ei.g();
+					ei.next();
 
 					if (flag) {
 						return;

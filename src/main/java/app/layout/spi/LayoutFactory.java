@@ -1,19 +1,19 @@
 package app.layout.spi;
 
-import b.i.X;
-import b.i.bO;
+import app.graph.Edge;
+import app.graph.Node;
 
 /**
  * Creates the layout records for nodes, edges, groups and labels.
  */
 public interface LayoutFactory {
 
-	public h createNodeLayout(b.k.c node1);
+	public NodeLayoutRecord createNodeLayout(Node node);
 
-	public D createEdgeLayout(b.k.b_2 edge);
+	public EdgeLayoutRecord createEdgeLayout(Edge edge);
 
 	public ValueSupplier createGroupLayout(
-			bO group);
+			LayoutGroup group);
 
-	public E createLabelLayout(X label);
+	public LabelLayoutRecord createLabelLayout(LayoutLabel label);
 }

@@ -1,11 +1,13 @@
 package app.layout.spi;
 
+import app.graph.Node;
+
 /**
  * Per-node layout record. Its kind is the caller's byte, 1, 4, or 1 only when ownsLabels holds and
- * s.I is 0, depending on the constructor.
+ * RecordState.I is 0, depending on the constructor.
  */
-class NodeRecord implements h {
-	private b.k.c node;
+class NodeRecord implements NodeLayoutRecord {
+	private Node node;
 	private Object value;
 	private byte kind;
 	private Object parent;
@@ -14,12 +16,12 @@ class NodeRecord implements h {
 	private Object extra;
 	private int rank;
 	private Object info;
-	private F owner;
+	private RecordOwner owner;
 
 	/**
 	 * Stores the info argument in value and dslValue in parent, not in the fields named like them.
 	 */
-	NodeRecord(b.k.c node, Object info, Object dslValue, byte kind, F owner) {
+	NodeRecord(Node node, Object info, Object dslValue, byte kind, RecordOwner owner) {
 		this.parent = null;
 		this.index = -1;
 		this.target = null;
@@ -35,7 +37,7 @@ class NodeRecord implements h {
 		this.owner = owner;
 	}
 
-	NodeRecord(b.k.c node, Object dslValue, Object labelRef, Object target, byte kind, F owner) {
+	NodeRecord(Node node, Object dslValue, Object labelRef, Object target, byte kind, RecordOwner owner) {
 		this.parent = null;
 		this.index = -1;
 		this.target = null;
@@ -50,7 +52,7 @@ class NodeRecord implements h {
 		this.owner = owner;
 	}
 
-	NodeRecord(b.k.c node, Object dslValue, boolean ownsLabels, Object children, F owner) {
+	NodeRecord(Node node, Object dslValue, boolean ownsLabels, Object children, RecordOwner owner) {
 		this.parent = null;
 		this.index = -1;
 		this.target = null;
@@ -62,10 +64,10 @@ class NodeRecord implements h {
 		this.target = dslValue;
 		this.info = children;
 		this.owner = owner;
-		this.kind = (byte) (ownsLabels && s.I == 0 ? 1 : 0);
+		this.kind = (byte) (ownsLabels && RecordState.I == 0 ? 1 : 0);
 	}
 
-	NodeRecord(b.k.c node, Object labelRef, Object dslValue, F owner) {
+	NodeRecord(Node node, Object labelRef, Object dslValue, RecordOwner owner) {
 		this.parent = null;
 		this.index = -1;
 		this.target = null;
@@ -79,7 +81,7 @@ class NodeRecord implements h {
 		this.owner = owner;
 	}
 
-	NodeRecord(b.k.c node, Object value, Object extra, Object target, F owner) {
+	NodeRecord(Node node, Object value, Object extra, Object target, RecordOwner owner) {
 		this.parent = null;
 		this.index = -1;
 		this.target = null;
@@ -98,7 +100,7 @@ class NodeRecord implements h {
 	 * Copies every field except node from source. Source must be a NodeRecord, or the cast throws
 	 * ClassCastException.
 	 */
-	NodeRecord(b.k.c node, h source) {
+	NodeRecord(Node node, NodeLayoutRecord source) {
 		this.parent = null;
 		this.index = -1;
 		this.target = null;
@@ -119,27 +121,27 @@ class NodeRecord implements h {
 	}
 
 	/**
-	 * Resolves target through owner instead of returning a stored node. a() does the same with
-	 * parent.
+	 * Resolves target through owner instead of returning a stored node. getParent() does the same
+	 * with parent.
 	 */
-	public b.k.c b() {
-		return owner.b(target);
+	public Node getTarget() {
+		return owner.resolveTarget(target);
 	}
 
-	public int e() {
+	public int getIndex() {
 		return index;
 	}
 
-	public byte d() {
+	public byte getKind() {
 		return kind;
 	}
 
-	public Object c() {
+	public Object getValue() {
 		return value;
 	}
 
-	public b.k.c a() {
-		return owner.e(parent);
+	public Node getParent() {
+		return owner.resolveParent(parent);
 	}
 
 	static Object targetOf(NodeRecord r) {
@@ -155,7 +157,7 @@ class NodeRecord implements h {
 		return parent;
 	}
 
-	static b.k.c getNode(NodeRecord r) {
+	static Node getNode(NodeRecord r) {
 		return r.node;
 	}
 

@@ -1,8 +1,8 @@
 package app.layout.force;
 
-import static b.i.m.c.b_3;
-import static b.i.m.c.c_2;
-import static b.i.m.c.e;
+import static app.layout.grouping.GroupingKeys.GROUP_FLAG;
+import static app.layout.grouping.GroupingKeys.NODE_ID;
+import static app.layout.grouping.GroupingKeys.PARENT_ID;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
@@ -43,9 +43,9 @@ class GroupingTest {
     parents.set(b, "n0");
     flags.setBool(group, true);
     fixed.setBool(group, true);
-    g.addDataProvider(b_3, ids);
-    g.addDataProvider(c_2, parents);
-    g.addDataProvider(e, flags);
+    g.addDataProvider(NODE_ID, ids);
+    g.addDataProvider(PARENT_ID, parents);
+    g.addDataProvider(GROUP_FLAG, flags);
     g.addDataProvider(FixedGroupingFeature.FIXED_GROUP_KEY, fixed);
     Layouter l = new Layouter();
     new OrganicLayouter().configure(l);

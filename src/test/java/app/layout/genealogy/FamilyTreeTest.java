@@ -38,10 +38,10 @@ class FamilyTreeTest {
     }
     family(spouses[0], spouses[1]);
     family(spouses[2], spouses[3]);
-    g.addDataProvider(a_2.FAMILY_TYPE_KEY, types);
+    g.addDataProvider(FamilyTreeLayouter.FAMILY_TYPE_KEY, types);
     int nodes = g.nodeCount();
 
-    new a_2().doLayout(g);
+    new FamilyTreeLayouter().doLayout(g);
 
     assertEquals(nodes, g.nodeCount());
     for (int i = 0; i < 4; i += 2) {
@@ -66,9 +66,9 @@ class FamilyTreeTest {
     g.createEdge(family(p[4], p[5]), p[6]);
     g.createEdge(family(p[2], p[3]), p[7]);
     g.createEdge(family(p[6], p[7]), p[8]); // K of the third generation marries Q of the second
-    g.addDataProvider(a_2.FAMILY_TYPE_KEY, types);
+    g.addDataProvider(FamilyTreeLayouter.FAMILY_TYPE_KEY, types);
 
-    new a_2().doLayout(g);
+    new FamilyTreeLayouter().doLayout(g);
 
     Node[] all = g.getNodeArray();
     double left = Double.POSITIVE_INFINITY, right = Double.NEGATIVE_INFINITY;

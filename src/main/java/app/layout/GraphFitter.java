@@ -1,29 +1,28 @@
-package b.i.g;
+package app.layout;
 
-import app.graph.Edge;
-import app.layout.EdgeLayout;
-import app.layout.LayoutGraph;
-import b.i.ai;
-import b.k.w;
+import app.graph.EdgeCursor;
+import app.graph.Node;
+import app.graph.NodeCursor;
 import graph.geom.Point2;
 
 /**
  * Fits a graph into a rectangle.
  */
-public class d {
+public class GraphFitter {
     /**
      * Moves the centre of the nodes' bounding box onto the centre of the rectangle and, where the
      * box is larger, scales the node positions and bends (not the sizes) towards it by
      * min(width / box width, height / box height).
      */
-    public static void a(ai graph, double x, double y, double width, double height) {
+    public static void fit(LayoutGraph graph, double x, double y, double width, double height) {
         double minX = Double.MAX_VALUE, minY = Double.MAX_VALUE;
         double maxX = -Double.MAX_VALUE, maxY = -Double.MAX_VALUE;
-        for (w nc = graph.l(); nc.f(); nc.g()) {
-            minX = Math.min(minX, graph.b_8(nc.a()));
-            minY = Math.min(minY, graph.j(nc.a()));
-            maxX = Math.max(maxX, graph.b_8(nc.a()) + graph.h_3(nc.a()));
-            maxY = Math.max(maxY, graph.j(nc.a()) + graph.f_3(nc.a()));
+        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+            Node n = nc.node();
+            minX = Math.min(minX, graph.getX(n));
+            minY = Math.min(minY, graph.getY(n));
+            maxX = Math.max(maxX, graph.getX(n) + graph.getWidth(n));
+            maxY = Math.max(maxY, graph.getY(n) + graph.getHeight(n));
         }
         if (minX > maxX) {
             return;
@@ -37,13 +36,13 @@ public class d {
         }
         double fromX = (minX + maxX) / 2, fromY = (minY + maxY) / 2;
         double toX = x + width / 2, toY = y + height / 2;
-        for (w nc = graph.l(); nc.f(); nc.g()) {
-            graph.a(nc.a(), toX + (graph.c(nc.a()) - fromX) * scale,
-                    toY + (graph.l(nc.a()) - fromY) * scale);
+        for (NodeCursor nc = graph.nodes(); nc.ok(); nc.next()) {
+            Node n = nc.node();
+            graph.setCenter(n, toX + (graph.getCenterX(n) - fromX) * scale,
+                    toY + (graph.getCenterY(n) - fromY) * scale);
         }
-        LayoutGraph lg = (LayoutGraph) graph;
-        for (b.k.d ec = graph.b_5(); ec.f(); ec.g()) {
-            EdgeLayout layout = lg.getEdgeLayout((Edge) ec.c_3());
+        for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
+            EdgeLayout layout = graph.getEdgeLayout(ec.edge());
             Point2[] bends = new Point2[layout.pointCount()];
             for (int i = 0; i < bends.length; i++) {
                 bends[i] = layout.getPoint(i);

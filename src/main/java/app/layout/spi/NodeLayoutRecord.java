@@ -1,22 +1,24 @@
 package app.layout.spi;
 
+import app.graph.Node;
+
 /**
  * The layout record of a node.
  */
-public interface h {
+public interface NodeLayoutRecord {
 
 	/** The target node, resolved by the owner. */
-	b.k.c b();
+	Node getTarget();
 
 	/** The index, -1 when unset. */
-	int e();
+	int getIndex();
 
 	/** The kind. */
-	byte d();
+	byte getKind();
 
 	/** The stored value. */
-	Object c();
+	Object getValue();
 
 	/** The parent (group) node, resolved by the owner. */
-	b.k.c a();
+	Node getParent();
 }

@@ -1,20 +1,25 @@
 package app.layout.genealogy;
 
+import app.geom.Insets;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
+import app.graph.ListCell;
 import app.graph.Node;
+import app.graph.NodeDataMap;
+import app.graph.NodeDataProvider;
+import app.graph.NodeList;
+import app.layout.LayoutAlgorithm;
 import app.layout.LayoutGraph;
-import b.d.bY;
-import b.i.E;
-import b.i.aA;
-import b.i.ai;
-import b.k.B;
-import b.k.M;
-import b.k.x;
+import app.layout.NodeHider;
+import app.layout.grouping.GroupingInfo;
+import app.layout.grouping.GroupingKeys;
+import app.util.Maps;
+import graph.layout.PortConstraint;
 import graph.layout.SideKeys;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import pathing.LayeredLayouter;
 
 /**
  * Lays out a family tree: persons and FAMILY nodes, with edges from the spouses to their FAMILY
@@ -22,43 +27,43 @@ import java.util.Map;
  * and the layered core keeps the group together. A couple whose edges from their parents cross is
  * mirrored in its group, and those edges then enter the spouses at the top centre.
  */
-public class a_2 implements E {
+public class FamilyTreeLayouter implements LayoutAlgorithm {
 	/** Key of the node provider that gives a node's type; the value "FAMILY" marks FAMILY nodes. */
 	public static final Object FAMILY_TYPE_KEY = "y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE";
 
 	/** Guard of the stage loops; always false. */
-	static boolean J;
+	static boolean DEBUG;
 
-	private static final Object[] GROUP_KEYS = { b.i.m.c.e, b.i.m.c.c_2, b.i.m.c.b_3, b.i.m.c.a,
-			SideKeys.TARGET_SIDE };
+	private static final Object[] GROUP_KEYS = { GroupingKeys.GROUP_FLAG, GroupingKeys.PARENT_ID,
+			GroupingKeys.NODE_ID, GroupingKeys.GROUP_INSETS, SideKeys.TARGET_SIDE };
 
-	private final pathing.M core = new pathing.M();
+	private final LayeredLayouter core = new LayeredLayouter();
 	private boolean grouping;
-	private B groups;
-	private b.k.J portConstraints;
-	private x groupInsets;
+	private NodeList groups;
+	private NodeDataMap portConstraints;
+	private NodeDataMap groupInsets;
 
 	/** True while a run lays out family groups. */
-	static boolean a(a_2 outer) {
+	static boolean isGrouping(FamilyTreeLayouter outer) {
 		return outer.grouping;
 	}
 
 	/** The group nodes of the run's couples. */
-	static B d(a_2 outer) {
+	static NodeList getGroups(FamilyTreeLayouter outer) {
 		return outer.groups;
 	}
 
 	/** The run's target port constraints. */
-	static b.k.J f(a_2 outer) {
+	static NodeDataMap getPortConstraints(FamilyTreeLayouter outer) {
 		return outer.portConstraints;
 	}
 
 	/** The insets of the run's group nodes. */
-	static M j(a_2 outer) {
+	static NodeDataProvider getGroupInsets(FamilyTreeLayouter outer) {
 		return outer.groupInsets;
 	}
 
-	public boolean canLayout(ai graph) {
+	public boolean canLayout(LayoutGraph graph) {
 		return true;
 	}
 
@@ -69,22 +74,21 @@ public class a_2 implements E {
 	 * stages, and removes the group nodes again. Grouping and port constraint providers of the
 	 * graph are restored afterwards.
 	 */
-	public void doLayout(ai graph) {
-		M types = graph.c(FAMILY_TYPE_KEY);
+	public void doLayout(LayoutGraph graph) {
+		NodeDataProvider types = graph.getDataProvider(FAMILY_TYPE_KEY);
 		if (types == null) {
 			core.doLayout(graph);
 			return;
 		}
-		LayoutGraph g = (LayoutGraph) graph;
-		b.i.m.B original = b.i.m.B.a(graph) ? new b.i.m.B(graph) : null;
-		M[] saved = new M[GROUP_KEYS.length];
+		GroupingInfo original = GroupingInfo.isGrouped(graph) ? new GroupingInfo(graph) : null;
+		NodeDataProvider[] saved = new NodeDataProvider[GROUP_KEYS.length];
 		for (int i = 0; i < saved.length; i++) {
-			saved[i] = graph.c(GROUP_KEYS[i]);
+			saved[i] = graph.getDataProvider(GROUP_KEYS[i]);
 		}
 
 		Map groupOf = new HashMap();
-		groups = new B();
-		Node[] nodes = g.getNodeArray();
+		groups = new NodeList();
+		Node[] nodes = graph.getNodeArray();
 		for (int i = 0; i < nodes.length; i++) {
 			if (!"FAMILY".equals(types.get(nodes[i]))) {
 				continue;
@@ -103,10 +107,10 @@ public class a_2 implements E {
 					}
 				}
 				groups.remove(other);
-				g.removeNode(other);
+				graph.removeNode(other);
 			}
 			if (group == null) {
-				group = g.createNode();
+				group = graph.createNode();
 				groups.add(group);
 			}
 			groupOf.put(nodes[i], group);
@@ -115,41 +119,41 @@ public class a_2 implements E {
 			}
 		}
 
-		x flags = b.d.ai.c(), parents = b.d.ai.c(), ids = b.d.ai.c();
-		groupInsets = b.d.ai.c();
+		NodeDataMap flags = Maps.createNodeMap(), parents = Maps.createNodeMap(), ids = Maps.createNodeMap();
+		groupInsets = Maps.createNodeMap();
 		for (int i = 0; i < nodes.length; i++) {
 			Node parent = (Node) groupOf.get(nodes[i]);
-			ids.a(nodes[i], nodes[i]);
-			parents.a(nodes[i], parent != null ? parent : original != null ? original.f(nodes[i]) : null);
-			flags.a(nodes[i], original != null && original.g(nodes[i]));
-			groupInsets.a(nodes[i], saved[3] != null ? saved[3].get(nodes[i]) : null);
+			ids.set(nodes[i], nodes[i]);
+			parents.set(nodes[i], parent != null ? parent : original != null ? original.getParent(nodes[i]) : null);
+			flags.setBool(nodes[i], original != null && original.isGroupNode(nodes[i]));
+			groupInsets.set(nodes[i], saved[3] != null ? saved[3].get(nodes[i]) : null);
 		}
-		for (b.k.H cell = groups.a(); cell != null; cell = cell.a()) {
-			Object group = cell.b();
-			ids.a(group, group);
-			flags.a(group, true);
-			groupInsets.a(group, new b.j.C(10, 10, 10, 10));
+		for (ListCell cell = groups.firstCell(); cell != null; cell = cell.next()) {
+			Object group = cell.getValue();
+			ids.set(group, group);
+			flags.setBool(group, true);
+			groupInsets.set(group, new Insets(10, 10, 10, 10));
 		}
-		portConstraints = b.d.ai.b();
-		for (EdgeCursor ec = g.edges(); ec.ok(); ec.next()) {
+		portConstraints = Maps.createNodeMap();
+		for (EdgeCursor ec = graph.edges(); ec.ok(); ec.next()) {
 			Edge edge = ec.edge();
 			if (!"FAMILY".equals(types.get(edge.target()))) {
-				portConstraints.a(edge, aA.a((byte) 1, false));
+				portConstraints.set(edge, PortConstraint.create((byte) 1, false));
 			}
 		}
-		graph.a(SideKeys.TARGET_SIDE, portConstraints);
+		graph.addDataProvider(SideKeys.TARGET_SIDE, portConstraints);
 		if (original == null) {
-			graph.a(b.i.m.c.e, flags);
-			graph.a(b.i.m.c.c_2, parents);
-			graph.a(b.i.m.c.b_3, ids);
-			graph.a(b.i.m.c.a, groupInsets);
+			graph.addDataProvider(GroupingKeys.GROUP_FLAG, flags);
+			graph.addDataProvider(GroupingKeys.PARENT_ID, parents);
+			graph.addDataProvider(GroupingKeys.NODE_ID, ids);
+			graph.addDataProvider(GroupingKeys.GROUP_INSETS, groupInsets);
 		}
 
 		// Hidden until the stages show them for the layout; hidden again, they leave the graph.
-		bY hider = new bY(graph);
-		hider.a(groups);
+		NodeHider hider = new NodeHider(graph);
+		hider.hideAll(groups);
 		NodeMapLayouter nodeMap = new NodeMapLayouter(this, core);
-		e layers = new e(nodeMap);
+		KeepLayersStage layers = new KeepLayersStage(nodeMap);
 		grouping = true;
 		new GroupHidingLayouter(this, new FamilyGroupStage(this, layers, layers, nodeMap), hider,
 				saved[0], flags, parents, ids, groupInsets).doLayout(graph);
@@ -157,9 +161,9 @@ public class a_2 implements E {
 
 		for (int i = 0; i < saved.length; i++) {
 			if (saved[i] != null) {
-				graph.a(GROUP_KEYS[i], saved[i]);
+				graph.addDataProvider(GROUP_KEYS[i], saved[i]);
 			} else {
-				graph.c_4(GROUP_KEYS[i]);
+				graph.removeDataProvider(GROUP_KEYS[i]);
 			}
 		}
 	}

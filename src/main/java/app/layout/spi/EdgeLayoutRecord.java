@@ -3,5 +3,5 @@ package app.layout.spi;
 /**
  * The layout record of an edge.
  */
-public interface D {
+public interface EdgeLayoutRecord {
 }

@@ -1,51 +1,48 @@
-package b.d;
+package app.layout;
 
 import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeList;
 import app.graph.ListCell;
 import app.graph.Node;
+import app.graph.NodeCursor;
 import app.graph.NodeList;
-import app.layout.LayoutGraph;
-import b.k.H;
-import b.k.w;
 
 /**
  * Hides nodes from a graph, with their edges, and brings them back.
  */
-public class bY {
+public class NodeHider {
     private final LayoutGraph graph;
     private final NodeList nodes = new NodeList();
     private final EdgeList edges = new EdgeList();
 
-    public bY(b.i.ai graph) {
-        this.graph = (LayoutGraph) graph;
+    public NodeHider(LayoutGraph graph) {
+        this.graph = graph;
     }
 
     /** Hides the node and the edges it still has. */
-    public void b(b.k.c node) {
-        Node n = (Node) node;
-        for (EdgeCursor ec = n.edges(); ec.ok(); ec.next()) {
+    public void hide(Node node) {
+        for (EdgeCursor ec = node.edges(); ec.ok(); ec.next()) {
             edges.add(ec.edge());
         }
-        nodes.add(n);
-        graph.removeNode(n);
+        nodes.add(node);
+        graph.removeNode(node);
     }
 
     /** Hides every node of the list. */
-    public void a(b.k.B list) {
-        for (H cell = list.a(); cell != null; cell = cell.a()) {
-            b((b.k.c) cell.b());
+    public void hideAll(NodeList list) {
+        for (ListCell cell = list.firstCell(); cell != null; cell = cell.next()) {
+            hide((Node) cell.getValue());
         }
     }
 
     /** A cursor over the hidden nodes. */
-    public w b() {
+    public NodeCursor getHiddenNodes() {
         return nodes.nodes();
     }
 
     /** Brings back every hidden node, then every hidden edge, last hidden first. */
-    public void j() {
+    public void unhideAll() {
         for (ListCell cell = nodes.lastCell(); cell != null; cell = cell.previous()) {
             graph.reinsertNode((Node) cell.getValue());
         }

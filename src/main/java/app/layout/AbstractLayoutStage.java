@@ -1,25 +1,25 @@
-package b.i;
+package app.layout;
 
 /**
  * A layout stage: a layouter that wraps an optional core layouter.
  */
-public abstract class aa implements E {
-    private E core;
+public abstract class AbstractLayoutStage implements LayoutAlgorithm {
+    private LayoutAlgorithm core;
 
-    public aa() {
+    public AbstractLayoutStage() {
     }
 
-    public aa(E core) {
+    public AbstractLayoutStage(LayoutAlgorithm core) {
         this.core = core;
     }
 
     /** The core layouter, or null. */
-    public E a() {
+    public LayoutAlgorithm getCoreLayouter() {
         return core;
     }
 
     /** Runs the core layouter on the graph, if there is one. */
-    public void b(ai graph) {
+    public void doLayoutCore(LayoutGraph graph) {
         if (core != null) {
             core.doLayout(graph);
         }

@@ -1,13 +1,15 @@
 package app.layout.spi;
 
+import app.graph.Node;
+
 /**
  * Owner of the node records: resolves their stored references to the current nodes.
  */
-interface F {
+interface RecordOwner {
 
 	/** The node a target reference stands for. */
-	b.k.c b(Object ref);
+	Node resolveTarget(Object ref);
 
 	/** The group node a parent reference stands for. */
-	b.k.c e(Object ref);
+	Node resolveParent(Object ref);
 }

@@ -3,6 +3,6 @@ package app.layout.spi;
 /**
  * Shared state of the records.
  */
-class s {
+class RecordState {
 	static int I;
 }

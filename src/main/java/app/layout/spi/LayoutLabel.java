@@ -1,7 +1,7 @@
-package b.i;
+package app.layout.spi;
 
 /**
  * Marker of a label in the layout factory.
  */
-public interface X {
+public interface LayoutLabel {
 }

@@ -3,5 +3,5 @@ package app.layout.spi;
 /**
  * The layout record of a label.
  */
-public interface E {
+public interface LabelLayoutRecord {
 }

@@ -1,7 +1,7 @@
-package b.i;
+package app.layout.spi;
 
 /**
  * Marker of a group in the layout factory.
  */
-public interface bO {
+public interface LayoutGroup {
 }

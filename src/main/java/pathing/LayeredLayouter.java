@@ -1,15 +1,17 @@
 package pathing;
 
+import app.geom.Insets;
 import app.graph.Edge;
 import app.graph.EdgeCursor;
+import app.graph.ListCell;
 import app.graph.Node;
 import app.graph.NodeCursor;
 import app.graph.NodeDataProvider;
 import app.graph.NodeMap;
+import app.layout.LayoutAlgorithm;
 import app.layout.LayoutGraph;
-import b.i.E;
-import b.i.ai;
-import b.k.H;
+import app.layout.grouping.GroupingInfo;
+import app.layout.grouping.GroupingKeys;
 import graph.base.PointList;
 import graph.geom.Point2;
 import graph.layout.LabelConstraint;
@@ -34,34 +36,34 @@ import java.util.TreeSet;
  * side inside the group's box. Edges with group data on the graph are bundled by
  * {@link EdgeGroupStage}.
  */
-public class M extends PathingEngine implements E
+public class LayeredLayouter extends PathingEngine implements LayoutAlgorithm
 {
     /**
      * Key of a node provider that gives each node a layer key: nodes with equal keys form one
      * layer, and smaller keys lie higher. Mode 0 takes its layers from it when it is there.
      */
-    public static final Object af = "pathing.M.af";
+    public static final Object LAYER_KEY = "pathing.LayeredLayouter.LAYER_KEY";
 
     /**
      * Sets the mode: 1 (the default) lays the graph out from scratch; 0 keeps the node coordinates
      * and routes the edges again, without bundling edge groups.
      */
-    public void d( byte mode )
+    public void setMode( byte mode )
     {
         this.mode = mode;
     }
 
-    public boolean canLayout( ai graph )
+    public boolean canLayout( LayoutGraph graph )
     {
         return true;
     }
 
-    public void doLayout( ai graph )
+    public void doLayout( LayoutGraph graph )
     {
-        g = (LayoutGraph) graph;
+        g = graph;
         router = new PathRouter( g );
         reach = router.prepareLoops();
-        groups = b.i.m.B.a( g ) ? new b.i.m.B( g ) : null;
+        groups = GroupingInfo.isGrouped( g ) ? new GroupingInfo( g ) : null;
         layer = new NodeMap();
         left = new NodeMap();
         pos = new NodeMap();
@@ -108,7 +110,7 @@ public class M extends PathingEngine implements E
     }
 
     /**
-     * Layer lists of the nodes that are not group nodes, top down. Mode 1 (or mode 0 without af)
+     * Layer lists of the nodes that are not group nodes, top down. Mode 1 (or mode 0 without LAYER_KEY)
      * breaks cycles by a depth-first search and puts every node one layer below its lowest
      * predecessor; a node without in-edges then moves down to just above its highest successor.
      */
@@ -119,13 +121,13 @@ public class M extends PathingEngine implements E
 
         for ( NodeCursor nc = g.nodes(); nc.ok(); nc.next() )
         {
-            if ( groups == null || !groups.g( nc.node() ) )
+            if ( groups == null || !groups.isGroupNode( nc.node() ) )
             {
                 nodes.add( nc.node() );
             }
         }
 
-        NodeDataProvider given = mode == 0 ? g.getDataProvider( af ) : null;
+        NodeDataProvider given = mode == 0 ? g.getDataProvider( LAYER_KEY ) : null;
 
         if ( given != null )
         {
@@ -219,7 +221,7 @@ public class M extends PathingEngine implements E
         {
             Node w = ec.edge().target();
 
-            if ( (groups == null || !groups.g( w )) && seen.add( w ) )
+            if ( (groups == null || !groups.isGroupNode( w )) && seen.add( w ) )
             {
                 visit( w, seen, order );
             }
@@ -880,11 +882,12 @@ public class M extends PathingEngine implements E
             Node grp = nc.node();
             Rectangle2D box = null;
 
-            for ( H c = groups.b( grp ).a(); groups.g( grp ) && c != null; c = c.a() )
+            for ( ListCell c = groups.getChildren( grp ).firstCell(); groups.isGroupNode( grp ) && c != null;
+                  c = c.next() )
             {
-                Node n = (Node) c.b();
+                Node n = (Node) c.getValue();
 
-                if ( !groups.g( n ) )
+                if ( !groups.isGroupNode( n ) )
                 {
                     box = box == null ? g.nodeValue( n ) : box.createUnion( g.nodeValue( n ) );
                 }
@@ -902,16 +905,16 @@ public class M extends PathingEngine implements E
     /** The group insets (top, left, bottom, right) of the node; none for null. */
     private double[] insets( Node grp )
     {
-        NodeDataProvider p = grp == null ? null : g.getDataProvider( b.i.m.c.a );
-        b.j.C c = p == null ? null : b.j.C.a( p.get( grp ) );
+        NodeDataProvider p = grp == null ? null : g.getDataProvider( GroupingKeys.GROUP_INSETS );
+        Insets c = p == null ? null : Insets.from( p.get( grp ) );
 
-        return c == null ? new double[ 4 ] : new double[]{ c.a, c.d, c.e, c.f };
+        return c == null ? new double[ 4 ] : new double[]{ c.top, c.left, c.bottom, c.right };
     }
 
     /** The group the item belongs to, or null. */
     private Node groupOf( Object it )
     {
-        return groups != null && it instanceof Node ? (Node) groups.f( (Node) it ) : null;
+        return groups != null && it instanceof Node ? groups.getParent( (Node) it ) : null;
     }
 
     /** How far the node's loops reach out of side i. */
@@ -1008,7 +1011,7 @@ public class M extends PathingEngine implements E
     private byte mode = 1;
     private LayoutGraph g;
     private PathRouter router;
-    private b.i.m.B groups;
+    private GroupingInfo groups;
     private Map reach, routeOf, ups, downs;
     private List routes;
     private NodeMap layer, left, pos;

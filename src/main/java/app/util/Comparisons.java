@@ -1,11 +1,11 @@
-package b.d;
+package app.util;
 
 /**
  * Comparisons.
  */
-public class aB {
+public class Comparisons {
     /** -1, 0 or 1 as the first value is smaller, equal or larger. */
-    public static int a(double first, double second) {
+    public static int compare(double first, double second) {
         return first < second ? -1 : (first > second ? 1 : 0);
     }
 }
