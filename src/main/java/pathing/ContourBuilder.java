@@ -2,7 +2,7 @@ package pathing;
 
 import graph.base.BoundsHolder;
 import graph.base.Edge;
-import graph.base.EdgeCursor2;
+import graph.base.NodeCursor;
 import graph.base.ListCell;
 import graph.base.Node;
 import graph.base.EdgeCursor;
@@ -260,7 +260,7 @@ class ContourBuilder
     {
         PointList edgePts = new PointList();
 
-        for ( EdgeCursor2 nc = graph.nodeCursor();
+        for ( NodeCursor nc = graph.nodeCursor();
               nc.hasNext(); nc.next() )
         {
             Node u = nc.current();

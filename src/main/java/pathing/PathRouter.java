@@ -1,7 +1,7 @@
 package pathing;
 
 import graph.base.Edge;
-import graph.base.EdgeCursor2;
+import graph.base.NodeCursor;
 import graph.base.Node;
 import graph.layout.LabelConstraint;
 import graph.layout.LayoutGraph;
@@ -45,7 +45,7 @@ class PathRouter
         {
             loops.assignSides();
 
-            for ( EdgeCursor2 nc = graph.nodeCursor(); nc.hasNext(); nc.next() )
+            for ( NodeCursor nc = graph.nodeCursor(); nc.hasNext(); nc.next() )
             {
                 Node n = nc.current();
 
@@ -69,7 +69,7 @@ class PathRouter
             loops.commitEdges();
             loops.buildPolygons();
 
-            for ( EdgeCursor2 nc = graph.nodeCursor(); nc.hasNext(); nc.next() )
+            for ( NodeCursor nc = graph.nodeCursor(); nc.hasNext(); nc.next() )
             {
                 if ( loops.hasCell( nc.current() ) )
                 {

@@ -3,7 +3,7 @@ package app.graph;
 /**
  * A cursor over nodes.
  */
-public interface NodeCursor extends EdgeCursor2, graph.base.NodeCursor, graph.base.EdgeCursor2 {
+public interface NodeCursor extends graph.base.NodeCursor {
   boolean ok();
 
   boolean hasNext();

@@ -2,7 +2,6 @@ package graph.layout;
 
 import graph.base.Edge;
 import graph.base.EdgeCursor;
-import graph.base.EdgeCursor2;
 import graph.base.Node;
 import graph.base.NodeCursor;
 import graph.base.NodeDataProvider;
@@ -15,7 +14,7 @@ import graph.geom.Point2;
 public interface LayoutGraph {
   NodeCursor nodes();
 
-  EdgeCursor2 nodeCursor();
+  NodeCursor nodeCursor();
 
   EdgeCursor edges();
 

@@ -7,9 +7,9 @@ import app.layout.grouping.GroupingInfo;
  * Pulls a group node towards each of its children in three dimensions.
  */
 final class ChainSpringForce implements ForceKernel {
-   private final LayoutState2 layoutState;
+   private final GroupingState layoutState;
 
-   ChainSpringForce(LayoutState2 layoutState) {
+   ChainSpringForce(GroupingState layoutState) {
       this.layoutState = layoutState;
    }
 

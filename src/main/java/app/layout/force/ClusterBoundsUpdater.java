@@ -1,16 +1,16 @@
 package app.layout.force;
 
-import app.graph.EdgeCursor2;
 import app.graph.GraphNode;
 import app.graph.ListCell;
+import app.graph.NodeCursor;
 import app.graph.NodeList;
 import app.layout.LayoutGraph;
 import app.layout.grouping.GroupingInfo;
 
 final class ClusterBoundsUpdater implements AxisOperator {
-    private final LayoutState2 state;
+    private final GroupingState state;
 
-    ClusterBoundsUpdater(LayoutState2 layoutState) {
+    ClusterBoundsUpdater(GroupingState layoutState) {
         state = layoutState;
     }
 
@@ -27,7 +27,7 @@ final class ClusterBoundsUpdater implements AxisOperator {
         boolean complete = true;
         // Marks group nodes and links each node to its parent node. Nodes directly under the root
         // get no parent.
-        for (EdgeCursor2 ec = g.nodes(); ec.ok(); ec.next()) {
+        for (NodeCursor ec = g.nodes(); ec.ok(); ec.next()) {
             GraphNode v = ec.node();
 
             NodeInfo node = graphView.infoFor(v);

@@ -10,9 +10,9 @@ import app.layout.grouping.GroupingInfo;
  */
 final class ClusterSpacer implements AxisOperator {
 
-  private final LayoutState2 state;
+  private final GroupingState state;
 
-  ClusterSpacer(LayoutState2 state) {
+  ClusterSpacer(GroupingState state) {
     this.state = state;
   }
 

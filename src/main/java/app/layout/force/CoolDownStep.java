@@ -1,7 +1,7 @@
 package app.layout.force;
 
 import app.algo.GraphConnectivity;
-import app.graph.EdgeCursor2;
+import app.graph.NodeCursor;
 import app.graph.NodeDataMap;
 import app.graph.NodeList;
 import app.layout.LayoutGraph;
@@ -25,7 +25,7 @@ class CoolDownStep implements AxisOperator {
         }
         LayoutGraph g = nodes.getGraph();
         
-        EdgeCursor2 ec = null;
+        NodeCursor ec = null;
         // One map per run. All nodes of a connected component receive the same value.
         NodeDataMap dm = g.createNodeMap();
         g.addDataProvider(CoolDownCalculator.COOL_DOWN_KEY, dm);

@@ -8,7 +8,7 @@ public class GroupConstraintStage extends LayoutFeature {
 
     public void configure(LayoutSettings settings) {
         super.configure(settings);
-        LayoutState2 state = new LayoutState2();
+        GroupingState state = new GroupingState();
         settings.addPreProcessor(state.getPostListener());
         settings.addModifier(state.getPreListener());
         settings.addStep(new ForceSchedule(state.getNodeForce(), ForceSchedule.STANDARD_FUNCTION, 0, 50));

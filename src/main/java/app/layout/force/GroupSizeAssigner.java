@@ -74,9 +74,9 @@ final class GroupSizeAssigner implements AxisOperator {
                double minX = Double.MAX_VALUE;
                double minY = Double.MAX_VALUE;
                double minZ = Double.MAX_VALUE;
-               double maxX = -1.7976931348623157E308D;
-               double maxY = -1.7976931348623157E308D;
-               double maxZ = -1.7976931348623157E308D;
+               double maxX = -Double.MAX_VALUE;
+               double maxY = -Double.MAX_VALUE;
+               double maxZ = -Double.MAX_VALUE;
                ListCell childCell = children.firstCell();
 
                while(childCell != null) {

@@ -1,12 +1,12 @@
 package app.layout.force;
 
 /**
- * Disposes the grouping of a LayoutState2 after the run.
+ * Disposes the grouping of a GroupingState after the run.
  */
 final class GroupingCleanup implements AxisOperator {
-    private final LayoutState2 state;
+    private final GroupingState state;
 
-    GroupingCleanup(LayoutState2 state) {
+    GroupingCleanup(GroupingState state) {
         this.state = state;
     }
 

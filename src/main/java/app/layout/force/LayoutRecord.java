@@ -1,7 +1,7 @@
 package app.layout.force;
 
 /**
- * A record that a LayoutListener3 is given to update.
+ * A record that a LayoutObserver is given to update.
  */
 interface LayoutRecord {
 }

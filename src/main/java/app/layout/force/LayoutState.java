@@ -23,49 +23,49 @@ import java.util.HashMap;
  */
 final class LayoutState implements AxisOperator, LayoutListener {
 
-  private final ForceLayout this$0;
+  private final ForceLayout forceLayout;
 
-  LayoutState(ForceLayout this$0) {
-    this.this$0 = this$0;
+  LayoutState(ForceLayout forceLayout) {
+    this.forceLayout = forceLayout;
   }
 
   @Override
   public void onFinish(LayoutGraph graphOut) {
 
     // onStart found no grid data, so nothing was set up.
-    if (ForceLayout.getGraph(this$0) == null) {
+    if (ForceLayout.getGraph(forceLayout) == null) {
       return;
     }
     // Column i runs from bound i to bound i + 1, so there is one more bound than spans.
-    for (int ix = 0; ix < ForceLayout.getXSpans(this$0).length; ix++) {
-      LayoutSpan span = ForceLayout.getXSpans(this$0)[ix];
-      span.setStart(ForceLayout.getXBounds(this$0)[ix].getPosition());
-      double size = ForceLayout.getXBounds(this$0)[ix + 1].getPosition()
-                - ForceLayout.getXBounds(this$0)[ix].getPosition();
+    for (int ix = 0; ix < ForceLayout.getXSpans(forceLayout).length; ix++) {
+      LayoutSpan span = ForceLayout.getXSpans(forceLayout)[ix];
+      span.setStart(ForceLayout.getXBounds(forceLayout)[ix].getPosition());
+      double size = ForceLayout.getXBounds(forceLayout)[ix + 1].getPosition()
+                - ForceLayout.getXBounds(forceLayout)[ix].getPosition();
       // Crossed bounds give a negative size, which is clamped to 0.
       span.setSize(Math.max(0, size));
       if (size < span.getSize()) {
-        double end = ForceLayout.getXBounds(this$0)[ix].getPosition() + span.getSize();
+        double end = ForceLayout.getXBounds(forceLayout)[ix].getPosition() + span.getSize();
         
         // shift the next bound out
-        if (end < ForceLayout.getXBounds(this$0)[ix + 1].position) {
-          ForceLayout.getXBounds(this$0)[ix + 1].setPosition(end);
+        if (end < ForceLayout.getXBounds(forceLayout)[ix + 1].position) {
+          ForceLayout.getXBounds(forceLayout)[ix + 1].setPosition(end);
           span.setSize(Math.max(0, span.getSize()));
         }
       }
     }
 
-    for (int ix = 0; ix < ForceLayout.getYSpans(this$0).length; ix++) {
-      LayoutSpan span = ForceLayout.getYSpans(this$0)[ix];
-      span.setStart(ForceLayout.getYBounds(this$0)[ix].getPosition());
-      double size = ForceLayout.getYBounds(this$0)[ix + 1].getPosition()
-                - ForceLayout.getYBounds(this$0)[ix].getPosition();
+    for (int ix = 0; ix < ForceLayout.getYSpans(forceLayout).length; ix++) {
+      LayoutSpan span = ForceLayout.getYSpans(forceLayout)[ix];
+      span.setStart(ForceLayout.getYBounds(forceLayout)[ix].getPosition());
+      double size = ForceLayout.getYBounds(forceLayout)[ix + 1].getPosition()
+                - ForceLayout.getYBounds(forceLayout)[ix].getPosition();
       span.setSize(Math.max(0, size));
       if (size < span.getSize()) {
-        double end = ForceLayout.getYBounds(this$0)[ix].getPosition() + span.getSize();
+        double end = ForceLayout.getYBounds(forceLayout)[ix].getPosition() + span.getSize();
         // shift the next bound out
-        if (end < ForceLayout.getYBounds(this$0)[ix + 1].position) {
-          ForceLayout.getYBounds(this$0)[ix + 1].setPosition(end);
+        if (end < ForceLayout.getYBounds(forceLayout)[ix + 1].position) {
+          ForceLayout.getYBounds(forceLayout)[ix + 1].setPosition(end);
           span.setSize(Math.max(0, span.getSize()));
         }
       }
@@ -83,33 +83,33 @@ final class LayoutState implements AxisOperator, LayoutListener {
             graphOut.edges(), true);
     // The first column grows to the left and the last to the right until the node bounds plus the
     // span margins fit. Neither ever shrinks: the new size is at least the old one.
-    LayoutSpan span = ForceLayout.getXSpans(this$0)[0];
+    LayoutSpan span = ForceLayout.getXSpans(forceLayout)[0];
     double end = span.getEnd();
     double start = Math.min(nodeBounds.getMinX() - span.getMinimum(),
             end - span.getSize());
     span.setStart(start);
     span.setSize(Math.max(0, end - start));
-    span = ForceLayout.getXSpans(this$0)[ForceLayout.getXSpans(this$0).length - 1];
+    span = ForceLayout.getXSpans(forceLayout)[ForceLayout.getXSpans(forceLayout).length - 1];
     span.setSize(Math.max(span.getSize(), nodeBounds.getMaxX()
                     + span.getMaximum() - span.getStart()));
-    LayoutSpan span2 = ForceLayout.getYSpans(this$0)[0];
+    LayoutSpan span2 = ForceLayout.getYSpans(forceLayout)[0];
     end = span2.getStart() + span2.getSize();
     start = Math.min(nodeBounds.getMinY() - span2.getMinimum(),
             end - span2.getSize());
     span2.setStart(start);
     span2.setSize(Math.max(0, end - start));
-    span2 = ForceLayout.getYSpans(this$0)[ForceLayout.getYSpans(this$0).length - 1];
+    span2 = ForceLayout.getYSpans(forceLayout)[ForceLayout.getYSpans(forceLayout).length - 1];
     span2.setSize(Math.max(span2.getSize(), nodeBounds.getMaxY()
                     + span2.getMaximum() - span2.getStart()));
     LayoutSpanClear.apply(graphOut, this.chainTight, null, null);
     // Clears per-run state. applySpacing then returns early until onStart builds grid data again.
     this.xNodes = null;
     this.yNodes = null;
-    ForceLayout.setXSpans(this$0, (XSpan[]) null);
-    ForceLayout.setYSpans(this$0, (RowSpan[]) null);
-    ForceLayout.setXBounds(this$0, (XBound[]) null);
-    ForceLayout.setYBounds(this$0, (NodeChain[]) null);
-    ForceLayout.setGraph(this$0, (GraphData) null);
+    ForceLayout.setXSpans(forceLayout, (XSpan[]) null);
+    ForceLayout.setYSpans(forceLayout, (RowSpan[]) null);
+    ForceLayout.setXBounds(forceLayout, (XBound[]) null);
+    ForceLayout.setYBounds(forceLayout, (NodeChain[]) null);
+    ForceLayout.setGraph(forceLayout, (GraphData) null);
     this.cellByNodeData = null;
     this.chainTight = false;
   }
@@ -125,26 +125,26 @@ final class LayoutState implements AxisOperator, LayoutListener {
   public void onStart(LayoutGraph graphOut) {
 
     // With no grid data nothing is created, and both other hooks return early.
-    ForceLayout.setGraph(this$0, GraphData.fromGraph(graphOut));
-    if (ForceLayout.getGraph(this$0) == null) {
+    ForceLayout.setGraph(forceLayout, GraphData.fromGraph(graphOut));
+    if (ForceLayout.getGraph(forceLayout) == null) {
       return;
     }
 
-    int xCount = ForceLayout.getGraph(this$0).getColumns().size();
-    ForceLayout.setXSpans(this$0, new XSpan[xCount]);
+    int xCount = ForceLayout.getGraph(forceLayout).getColumns().size();
+    ForceLayout.setXSpans(forceLayout, new XSpan[xCount]);
     
     // Each span is stored at its own index, so indexes must stay below the count; a missing index
     // leaves a null slot.
-    for (ListCursor syntheticSpans = ForceLayout.getGraph(this$0).getColumns().cursor(); syntheticSpans.ok(); syntheticSpans.next()) {
+    for (ListCursor syntheticSpans = ForceLayout.getGraph(forceLayout).getColumns().cursor(); syntheticSpans.ok(); syntheticSpans.next()) {
       XSpan syntheticSpan = (XSpan) syntheticSpans.current();
-      ForceLayout.getXSpans(this$0)[syntheticSpan.getIndex()] = syntheticSpan;
+      ForceLayout.getXSpans(forceLayout)[syntheticSpan.getIndex()] = syntheticSpan;
     }
-    int yCount = ForceLayout.getGraph(this$0).getRows().size();
+    int yCount = ForceLayout.getGraph(forceLayout).getRows().size();
     
-    ForceLayout.setYSpans(this$0, new RowSpan[yCount]);
-    for (ListCursor syntheticRows = ForceLayout.getGraph(this$0).getRows().cursor(); syntheticRows.ok(); syntheticRows.next()) {
+    ForceLayout.setYSpans(forceLayout, new RowSpan[yCount]);
+    for (ListCursor syntheticRows = ForceLayout.getGraph(forceLayout).getRows().cursor(); syntheticRows.ok(); syntheticRows.next()) {
       RowSpan second1 = (RowSpan) syntheticRows.current();
-      ForceLayout.getYSpans(this$0)[second1.getIndex()] = second1;
+      ForceLayout.getYSpans(forceLayout)[second1.getIndex()] = second1;
     }
 
     // n columns need n + 1 bounds: 3 columns give 4 helper nodes.
@@ -162,39 +162,39 @@ final class LayoutState implements AxisOperator, LayoutListener {
   @Override
   public void apply(VertexState vertexState, GraphNodes nodes) {
 
-    if (ForceLayout.getGraph(this$0) == null) {
+    if (ForceLayout.getGraph(forceLayout) == null) {
       return;
     }
 
     NodeRef nodeOut;
 
-    ForceLayout.setCellByNode(this$0, new HashMap());
+    ForceLayout.setCellByNode(forceLayout, new HashMap());
     // One bound per helper node, so the array length matches xNodes.
-    ForceLayout.setXBounds(this$0, new XBound[xNodes.length]);
+    ForceLayout.setXBounds(forceLayout, new XBound[xNodes.length]);
 
     for (int ix = 0; ix < xNodes.length; ix++) {
       nodeOut = nodes.getRef(xNodes[ix]);
       // Bound ix lies between span ix - 1 and span ix. The two outer bounds pass -1 and xCount.
       nodeOut.restrictToX();
       XBound bound = new XBound(nodeOut, ix,
-              ForceLayout.getXSpanAt(this$0, ix - 1),
-              ForceLayout.getXSpanAt(this$0, ix), null);
-      ForceLayout.getXBounds(this$0)[ix] = bound;
-      ForceLayout.getCellByNode(this$0).put(nodeOut, new NodeCell(this$0, nodeOut, bound, bound));
+              ForceLayout.getXSpanAt(forceLayout, ix - 1),
+              ForceLayout.getXSpanAt(forceLayout, ix), null);
+      ForceLayout.getXBounds(forceLayout)[ix] = bound;
+      ForceLayout.getCellByNode(forceLayout).put(nodeOut, new NodeCell(forceLayout, nodeOut, bound, bound));
     }
 
-    ForceLayout.setYBounds(this$0, new NodeChain[yNodes.length]);
+    ForceLayout.setYBounds(forceLayout, new NodeChain[yNodes.length]);
     for (int ix = 0; ix < yNodes.length; ix++) {
       nodeOut = nodes.getRef(yNodes[ix]);
       nodeOut.restrictToY();
       NodeChain chain = new NodeChain(nodeOut, ix,
-              ForceLayout.getYSpanAt(this$0, ix - 1),
-              ForceLayout.getYSpanAt(this$0, ix), null);
-      ForceLayout.getYBounds(this$0)[ix] = chain;
-      ForceLayout.getCellByNode(this$0).put(nodeOut, new NodeCell(this$0, nodeOut, chain, chain));
+              ForceLayout.getYSpanAt(forceLayout, ix - 1),
+              ForceLayout.getYSpanAt(forceLayout, ix), null);
+      ForceLayout.getYBounds(forceLayout)[ix] = chain;
+      ForceLayout.getCellByNode(forceLayout).put(nodeOut, new NodeCell(forceLayout, nodeOut, chain, chain));
     }
 
-    ForceLayout.setMargin(this$0, 0.0);
+    ForceLayout.setMargin(forceLayout, 0.0);
 
     LayoutGraph graph = nodes.getGraph();
     Node node;
@@ -219,7 +219,7 @@ final class LayoutState implements AxisOperator, LayoutListener {
         continue;
       }
       LayoutNode gdNode = (LayoutNode) gdp.get(node);
-      ForceLayout.getCellByNode(this$0).put(nodeOutput, new NodeCell(this$0, nodeOutput, gdNode));
+      ForceLayout.getCellByNode(forceLayout).put(nodeOutput, new NodeCell(forceLayout, nodeOutput, gdNode));
     }
   }
 }

@@ -6,14 +6,14 @@ package app.layout.force;
  */
 class NodeUpdateTask implements Runnable {
    private final app.graph.Node originalNode;
-   private final LayoutListener2 listener;
+   private final GraphChangeListener listener;
 
-   NodeUpdateTask(LayoutListener2 listener, app.graph.Node originalNode) {
+   NodeUpdateTask(GraphChangeListener listener, app.graph.Node originalNode) {
       this.listener = listener;
       this.originalNode = originalNode;
    }
 
    public void run() {
-      LayoutListener2.getGraph(this.listener).reinsertIfAbsent(this.originalNode);
+      GraphChangeListener.getGraph(this.listener).reinsertIfAbsent(this.originalNode);
    }
 }

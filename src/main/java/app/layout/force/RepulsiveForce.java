@@ -1,7 +1,7 @@
 package app.layout.force;
 
-import app.graph.EdgeCursor2;
 import app.graph.GraphNode;
+import app.graph.NodeCursor;
 
 /**
  * Sums 3D repulsion on one node from every other active vertex that is not ignored.
@@ -32,7 +32,7 @@ final class RepulsiveForce implements ForceKernel {
         double nodeRadius = node.getRadius();
 
         // Iterate over other vertices.
-        EdgeCursor2 ec = nl.getGraph().nodes();
+        NodeCursor ec = nl.getGraph().nodes();
         while (ec.ok()) {
             GraphNode n = ec.node();
             if (n != ga) {

@@ -5,9 +5,9 @@ import app.graph.Node;
 
 final class SpringForce implements ForceKernel {
 
-  private final LayoutState2 owner;
+  private final GroupingState owner;
 
-  SpringForce(LayoutState2 owner) {
+  SpringForce(GroupingState owner) {
     this.owner = owner;
     exponent = 1;
   }

@@ -28,7 +28,7 @@ class NodeRecord implements NodeLayoutRecord {
 		this.extra = null;
 		// Integer.MAX_VALUE marks a rank not yet set, as index -1 marks no index. Every
 		// constructor applies both defaults before its own assignments.
-		this.rank = 0x7fffffff;
+		this.rank = Integer.MAX_VALUE;
 		this.info = null;
 		this.node = node;
 		this.value = info;
@@ -42,7 +42,7 @@ class NodeRecord implements NodeLayoutRecord {
 		this.index = -1;
 		this.target = null;
 		this.extra = null;
-		this.rank = 0x7fffffff;
+		this.rank = Integer.MAX_VALUE;
 		this.info = null;
 		this.node = node;
 		this.value = dslValue;
@@ -57,7 +57,7 @@ class NodeRecord implements NodeLayoutRecord {
 		this.index = -1;
 		this.target = null;
 		this.extra = null;
-		this.rank = 0x7fffffff;
+		this.rank = Integer.MAX_VALUE;
 		this.info = null;
 		this.node = node;
 		this.value = dslValue;
@@ -72,7 +72,7 @@ class NodeRecord implements NodeLayoutRecord {
 		this.index = -1;
 		this.target = null;
 		this.extra = null;
-		this.rank = 0x7fffffff;
+		this.rank = Integer.MAX_VALUE;
 		this.info = null;
 		this.node = node;
 		this.value = labelRef;
@@ -86,7 +86,7 @@ class NodeRecord implements NodeLayoutRecord {
 		this.index = -1;
 		this.target = null;
 		this.extra = null;
-		this.rank = 0x7fffffff;
+		this.rank = Integer.MAX_VALUE;
 		this.info = null;
 		this.node = node;
 		this.value = value;
@@ -105,7 +105,7 @@ class NodeRecord implements NodeLayoutRecord {
 		this.index = -1;
 		this.target = null;
 		this.extra = null;
-		this.rank = 0x7fffffff;
+		this.rank = Integer.MAX_VALUE;
 		this.info = null;
 		NodeRecord sourceRecord = (NodeRecord) source;
 		this.node = node;

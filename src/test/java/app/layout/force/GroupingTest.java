@@ -51,7 +51,7 @@ class GroupingTest {
     new OrganicLayouter().configure(l);
     new FixedGroupingFeature().configure(l);
     // Incremental updates on the same layouter must not replay the group layouter's hiding as changes.
-    g.addGraphListener(new LayoutListener2(l, g));
+    g.addGraphListener(new GraphChangeListener(l, g));
     assertTimeoutPreemptively(Duration.ofSeconds(10), () -> l.doLayout(g));
     assertEquals("4 1", g.nodeCount() + " " + g.edgeCount());
     assertEquals("100.0 50.0", g.getX(group) + " " + g.getY(group));

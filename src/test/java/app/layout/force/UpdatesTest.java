@@ -59,7 +59,7 @@ class UpdatesTest {
     Edge kept = g.createEdge(p[2], p[0]);
     final Layouter l = new Layouter();
     new BaseLayouter().configure(l);
-    final LayoutListener2 listener = new LayoutListener2(l, g);
+    final GraphChangeListener listener = new GraphChangeListener(l, g);
     g.addGraphListener(listener);
     Node added = g.createNode();
     Edge extra = g.createEdge(p[0], added);

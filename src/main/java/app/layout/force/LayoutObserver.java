@@ -6,7 +6,7 @@ import java.util.List;
  * An interface for visualization and intermediate structure 
  * manipulation.
  */
-interface LayoutListener3 {
+interface LayoutObserver {
     /** 
     * Initialization.
     */

@@ -7,7 +7,7 @@ import app.layout.grouping.GroupingInfo;
  * Mutable grouping state shared by the listeners and GroupForce built here. ClusterBoundsUpdater
  * resets grouping and cluster on every update.
  */
-final class LayoutState2 {
+final class GroupingState {
     GroupingInfo grouping;
     NodeList cluster;
     AxisOperator preListener = new ClusterSpacer(this);
@@ -15,7 +15,7 @@ final class LayoutState2 {
     ForceKernel nodeForce = new ChainSpringForce(this);
     ForceKernel edgeForce = new EdgeSpringForce();
 
-    public LayoutState2() {
+    public GroupingState() {
     }
 
     public AxisOperator getPreListener() {

@@ -11,7 +11,7 @@ import app.table.BitKey;
  * Turns graph change events into tasks queued on the layouter instead of changing the layout
  * inside the event callback.
  */
-public class LayoutListener2 implements GraphListener {
+public class GraphChangeListener implements GraphListener {
 	private static final long seed = BitKey.combine(-1592457442413236732L,
 			3434692237148770785L, null).advance(70540861907821L);
 
@@ -23,7 +23,7 @@ public class LayoutListener2 implements GraphListener {
 	 * Both collaborators are required, so a null argument fails here instead of on the first
 	 * event.
 	 */
-	public LayoutListener2(Layouter layouter, Graph graph) {
+	public GraphChangeListener(Layouter layouter, Graph graph) {
 		long mask = seed ^ 0x667135e607fbL;
 		if (layouter == null) {
 			throw new NullPointerException("layouter must not be null");
@@ -127,7 +127,7 @@ public class LayoutListener2 implements GraphListener {
 		});
 	}
 
-	static Graph getGraph(LayoutListener2 l) {
+	static Graph getGraph(GraphChangeListener l) {
 		return l.graph;
 	}
 }
