@@ -4,7 +4,7 @@ package app.table;
  * A node whose path components come from the PathSettings the registry attaches to it.
  */
 public class RoutingNode {
-   private static final RouteRegistry REGISTRY = new RouteRegistry((RegistryLoader)null);
+   private static final RouteRegistry REGISTRY = new RouteRegistry(null);
    private PathSettings settings;
    /** The components in use, taken from the settings by refresh(). */
    PathCalculator calculator;

@@ -82,7 +82,7 @@ public class GraphChangeListener implements GraphListener {
 		for (NodeCursor cursor = node.neighbors(); cursor.hasNext(); cursor.advance()) {
 			app.graph.Node neighbor = cursor.node();
 			double oldWeight = 0;
-			Node neighborVertex = layouter.find((Object) neighbor);
+			Node neighborVertex = layouter.find(neighbor);
 			if (neighborVertex != null) {
 				oldWeight = neighborVertex.getWeight();
 			}

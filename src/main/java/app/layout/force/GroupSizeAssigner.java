@@ -20,8 +20,8 @@ final class GroupSizeAssigner implements AxisOperator {
    public void apply(VertexState state, GraphNodes nodes) {
       boolean debug = BaseLayouter.DEBUG;
       // Both are cleared first, so an ungrouped graph leaves no grouping from an earlier run.
-      GroupingSupport.setGrouping(this.assigner, (GroupingInfo)null);
-      GroupingSupport.setGroupNodes(this.assigner, (NodeList)null);
+      GroupingSupport.setGrouping(this.assigner, null);
+      GroupingSupport.setGroupNodes(this.assigner, null);
       LayoutGraph graph = nodes.getGraph();
       if(!GroupingInfo.isGrouped(graph)) {
          return;

@@ -117,7 +117,7 @@ class GroupingLayouter extends AbstractLayoutStage {
                   while(true) {
                      if(hasGroup) {
                         app.graph.Node group = groupCursor.node();
-                        partitionHider.showPartition((Object)group);
+                        partitionHider.showPartition(group);
                         Insets insets = defaultInsets;
                         if(debug) {
                            return;

@@ -109,7 +109,7 @@ final class LayoutState implements AxisOperator, LayoutListener {
     ForceLayout.setYSpans(forceLayout, (RowSpan[]) null);
     ForceLayout.setXBounds(forceLayout, (XBound[]) null);
     ForceLayout.setYBounds(forceLayout, (NodeChain[]) null);
-    ForceLayout.setGraph(forceLayout, (GraphData) null);
+    ForceLayout.setGraph(forceLayout, null);
     this.cellByNodeData = null;
     this.chainTight = false;
   }

@@ -78,16 +78,15 @@ public class Layouter extends LayoutSettings implements LayoutAlgorithm {
      * cleared, then the listeners' onFinish.
      */
     public void doLayout(LayoutGraph graph) {
-        LayoutGraph g = (LayoutGraph) graph;
         startTime = System.currentTimeMillis();
         for (int i = 0; i < listeners.size(); i++) {
-            ((LayoutListener) listeners.get(i)).onStart(g);
+            ((LayoutListener) listeners.get(i)).onStart(graph);
         }
         for (int i = 0; i < layouters.size(); i++) {
             ((LayoutAlgorithm) layouters.get(i)).doLayout(graph);
         }
         VertexState state = new VertexState(null, this);
-        nodes = new GraphNodes(g, this, state.getRandom());
+        nodes = new GraphNodes(graph, this, state.getRandom());
         state.setNodes(nodes);
         run(preProcessors, state);
         Buffer displacement = state.getPrimaryBuffer();
@@ -132,9 +131,9 @@ public class Layouter extends LayoutSettings implements LayoutAlgorithm {
         }
         run(postProcessors, state);
         nodes.commit();
-        LayoutUtils.resetPaths(g);
+        LayoutUtils.resetPaths(graph);
         for (int i = 0; i < listeners.size(); i++) {
-            ((LayoutListener) listeners.get(i)).onFinish(g);
+            ((LayoutListener) listeners.get(i)).onFinish(graph);
         }
         state.clearBuffers();
         nodes = null;
