@@ -58,8 +58,8 @@ final class ClusterBoundsUpdater implements AxisOperator {
                 double avg = 0;
                 NodeList bc = gi.getChildren(v);
                 double xmin = Double.MAX_VALUE, xmax = -Double.MAX_VALUE, ymin = Double.MAX_VALUE, ymax = -Double.MAX_VALUE, zmin = Double.MAX_VALUE, zmax = -Double.MAX_VALUE;
-                for (ListCell lc2 = bc.firstCell(); lc2 != null; lc2 = lc2.next()) {
-                    GraphNode n = (GraphNode) lc2.getValue();
+                for (ListCell childCell = bc.firstCell(); childCell != null; childCell = childCell.next()) {
+                    GraphNode n = (GraphNode) childCell.getValue();
                     Node nod = graphView.nodeFor(n);
 
                     double r = nod.getRadius();

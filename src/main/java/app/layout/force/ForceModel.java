@@ -3,14 +3,14 @@ package app.layout.force;
 import app.graph.Node;
 
 /**
- * Per-node radius, weight and degree, looked up by graph node.
+ * A node's span along one axis, start and end, and its grid cell index on that axis.
  */
 interface ForceModel {
 
-  double getRadius(app.graph.Node node);
+  double getStart(app.graph.Node node);
 
-  double getWeight(app.graph.Node node);
+  double getEnd(app.graph.Node node);
 
-  int getDegree(app.graph.Node node);
+  int getCellIndex(app.graph.Node node);
 
 }

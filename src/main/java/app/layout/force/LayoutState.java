@@ -83,32 +83,32 @@ final class LayoutState implements AxisOperator, LayoutListener {
             graphOut.edges(), true);
     // The first column grows to the left and the last to the right until the node bounds plus the
     // span margins fit. Neither ever shrinks: the new size is at least the old one.
-    LayoutSpan span = ForceLayout.getXSpans(forceLayout)[0];
-    double end = span.getEnd();
-    double start = Math.min(nodeBounds.getMinX() - span.getMinimum(),
-            end - span.getSize());
-    span.setStart(start);
-    span.setSize(Math.max(0, end - start));
-    span = ForceLayout.getXSpans(forceLayout)[ForceLayout.getXSpans(forceLayout).length - 1];
-    span.setSize(Math.max(span.getSize(), nodeBounds.getMaxX()
-                    + span.getMaximum() - span.getStart()));
-    LayoutSpan span2 = ForceLayout.getYSpans(forceLayout)[0];
-    end = span2.getStart() + span2.getSize();
-    start = Math.min(nodeBounds.getMinY() - span2.getMinimum(),
-            end - span2.getSize());
-    span2.setStart(start);
-    span2.setSize(Math.max(0, end - start));
-    span2 = ForceLayout.getYSpans(forceLayout)[ForceLayout.getYSpans(forceLayout).length - 1];
-    span2.setSize(Math.max(span2.getSize(), nodeBounds.getMaxY()
-                    + span2.getMaximum() - span2.getStart()));
+    LayoutSpan columnSpan = ForceLayout.getXSpans(forceLayout)[0];
+    double end = columnSpan.getEnd();
+    double start = Math.min(nodeBounds.getMinX() - columnSpan.getMinimum(),
+            end - columnSpan.getSize());
+    columnSpan.setStart(start);
+    columnSpan.setSize(Math.max(0, end - start));
+    columnSpan = ForceLayout.getXSpans(forceLayout)[ForceLayout.getXSpans(forceLayout).length - 1];
+    columnSpan.setSize(Math.max(columnSpan.getSize(), nodeBounds.getMaxX()
+                    + columnSpan.getMaximum() - columnSpan.getStart()));
+    LayoutSpan rowSpan = ForceLayout.getYSpans(forceLayout)[0];
+    end = rowSpan.getStart() + rowSpan.getSize();
+    start = Math.min(nodeBounds.getMinY() - rowSpan.getMinimum(),
+            end - rowSpan.getSize());
+    rowSpan.setStart(start);
+    rowSpan.setSize(Math.max(0, end - start));
+    rowSpan = ForceLayout.getYSpans(forceLayout)[ForceLayout.getYSpans(forceLayout).length - 1];
+    rowSpan.setSize(Math.max(rowSpan.getSize(), nodeBounds.getMaxY()
+                    + rowSpan.getMaximum() - rowSpan.getStart()));
     LayoutSpanClear.apply(graphOut, this.chainTight, null, null);
     // Clears per-run state. applySpacing then returns early until onStart builds grid data again.
     this.xNodes = null;
     this.yNodes = null;
-    ForceLayout.setXSpans(forceLayout, (XSpan[]) null);
-    ForceLayout.setYSpans(forceLayout, (RowSpan[]) null);
-    ForceLayout.setXBounds(forceLayout, (XBound[]) null);
-    ForceLayout.setYBounds(forceLayout, (NodeChain[]) null);
+    ForceLayout.setXSpans(forceLayout, null);
+    ForceLayout.setYSpans(forceLayout, null);
+    ForceLayout.setXBounds(forceLayout, null);
+    ForceLayout.setYBounds(forceLayout, null);
     ForceLayout.setGraph(forceLayout, null);
     this.cellByNodeData = null;
     this.chainTight = false;
@@ -143,8 +143,8 @@ final class LayoutState implements AxisOperator, LayoutListener {
     
     ForceLayout.setYSpans(forceLayout, new RowSpan[yCount]);
     for (ListCursor syntheticRows = ForceLayout.getGraph(forceLayout).getRows().cursor(); syntheticRows.ok(); syntheticRows.next()) {
-      RowSpan second1 = (RowSpan) syntheticRows.current();
-      ForceLayout.getYSpans(forceLayout)[second1.getIndex()] = second1;
+      RowSpan syntheticRow = (RowSpan) syntheticRows.current();
+      ForceLayout.getYSpans(forceLayout)[syntheticRow.getIndex()] = syntheticRow;
     }
 
     // n columns need n + 1 bounds: 3 columns give 4 helper nodes.

@@ -4,7 +4,7 @@ import app.geom.Size;
 import app.graph.NodeDataProvider;
 
 /**
- * getRadius gives a node's left bound, getWeight its right bound and getDegree its grid column
+ * getStart gives a node's left bound, getEnd its right bound and getCellIndex its grid column
  * index.
  */
 class NodeXRange implements ForceModel {
@@ -17,7 +17,7 @@ class NodeXRange implements ForceModel {
 		this.insetMap = insetMap;
 	}
 	
-	public int getDegree(app.graph.Node node) {
+	public int getCellIndex(app.graph.Node node) {
 		return this.graph.getGrid().cellOf(node).getColumn().getColumnIndex();
 	}
 
@@ -25,14 +25,14 @@ class NodeXRange implements ForceModel {
 	 * With an inset entry, the span is centred on the centre x with width insets.width. Without one,
 	 * it starts at the left x.
 	 */
-	public double getRadius(app.graph.Node node) {
+	public double getStart(app.graph.Node node) {
 		Size insets = this.insetMap == null ? null: (Size) this.insetMap.get(node);
 		return insets != null ? this.graph.getGraph().getCenterX(node) - insets.width / 2.0: this.graph.getGraph().getX(node);
 	}
 
-	public double getWeight(app.graph.Node node) {
+	public double getEnd(app.graph.Node node) {
 		Size insets = this.insetMap == null ? null: (Size) this.insetMap.get(node);
-		// Mirrors getRadius: without an inset entry this is left plus width.
+		// Mirrors getStart: without an inset entry this is left plus width.
 		return insets != null ? this.graph.getGraph().getCenterX(node) + insets.width / 2.0: this.graph.getGraph().getX(node) + this.graph.getGraph().getWidth(node);
 	}
 }

@@ -4,7 +4,7 @@ import app.geom.Size;
 import app.graph.NodeDataProvider;
 
 /**
- * getRadius gives a node's top bound, getWeight its bottom bound and getDegree its grid row index.
+ * getStart gives a node's top bound, getEnd its bottom bound and getCellIndex its grid row index.
  */
 class NodeYRange implements ForceModel {
 	private final LayoutContext graph;
@@ -15,7 +15,7 @@ class NodeYRange implements ForceModel {
 		this.insetMap = insetMap;
 	}
 	
-	public int getDegree(app.graph.Node node) {
+	public int getCellIndex(app.graph.Node node) {
 		return this.graph.getGrid().cellOf(node).getRow().getRowIndex();
 	}
 
@@ -23,14 +23,14 @@ class NodeYRange implements ForceModel {
 	 * With an inset entry, the span is centred on the centre y with height insets.height. Without one,
 	 * it starts at j(node).
 	 */
-	public double getRadius(app.graph.Node node) {
+	public double getStart(app.graph.Node node) {
 		Size insets = this.insetMap == null ? null: (Size) this.insetMap.get(node);
 		return insets != null ? this.graph.getGraph().getCenterY(node) - insets.height / 2.0: this.graph.getGraph().getY(node);
 	}
 
-	public double getWeight(app.graph.Node node) {
+	public double getEnd(app.graph.Node node) {
 		Size insets = this.insetMap == null ? null: (Size) this.insetMap.get(node);
-		// Mirrors getRadius: without an inset entry this is top plus height.
+		// Mirrors getStart: without an inset entry this is top plus height.
 		return insets != null ? this.graph.getGraph().getCenterY(node) + insets.height / 2.0: this.graph.getGraph().getY(node) + this.graph.getGraph().getHeight(node);
 	}
 }

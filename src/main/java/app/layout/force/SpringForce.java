@@ -36,11 +36,11 @@ final class SpringForce implements ForceKernel {
     
     Node v;
      // The loop has no exit test; it ends only by returning once the child list runs out.
-     for (ListCell cell1 = owner.grouping.getChildren(inner).firstCell();; cell1 = cell1.next()) {
-      if (cell1 == null) {
+     for (ListCell cell = owner.grouping.getChildren(inner).firstCell();; cell = cell.next()) {
+      if (cell == null) {
         return dest;
       }
-      v = (Node) cell1.getValue();
+      v = (Node) cell.getValue();
       ForceNode v2v = graphView.getForceNode(v);
       Vector3 vector2 = v2v.getPosition();
       double dx = vector2.getX() - vector1.getX();

@@ -82,9 +82,9 @@ final class SpringForceCalculator implements ForceKernel {
 
 				for (Cursor cursor = bounds.getIncoming()
 						.cursor(); cursor.hasNext();) {
-					Node neighborNode2 = (Node) cursor.current();
-					double delta = forceAlongAxis(updateUnit, neighborNode2
-							.getY(), neighborNode2.getLength(), limit,
+					Node neighborNode = (Node) cursor.current();
+					double delta = forceAlongAxis(updateUnit, neighborNode
+							.getY(), neighborNode.getLength(), limit,
 							neighborLax);
 
 					forceStep += delta;
@@ -116,10 +116,10 @@ final class SpringForceCalculator implements ForceKernel {
 
 				for (Cursor cursor = bounds.getIncoming().cursor(); cursor
 						.hasNext();) {
-					Node neighborNode3 = (Node) cursor
+					Node neighborNode = (Node) cursor
 							.current();
 					double delta = forceAlongAxis(initialForce,
-							neighborNode3.getX(), neighborNode3.getLength(),
+							neighborNode.getX(), neighborNode.getLength(),
 							limit, neighborLax);
 
 					forceStep += delta;
@@ -171,23 +171,23 @@ final class SpringForceCalculator implements ForceKernel {
 				forceStepA += delta;
 
 				double forceStepB = 0;
-				NodeChain bound2 = this.forceLayout.getCell(node)
+				NodeChain yBound = this.forceLayout.getCell(node)
 						.getYMin();
 
-				offset = 0.0 + bound2.getEndOffset();
+				offset = 0.0 + yBound.getEndOffset();
 				flag = false;
-				maxLimit = bound2.getPosition();
+				maxLimit = yBound.getPosition();
 
 				delta = forceAlongAxis(updateUnit, maxLimit, node.getLength(),
 						offset, flag);
 
 				forceStepB += delta;
 
-				bound2 = bounds.getYMax();
-				offset = 0.0 + bound2.getStartOffset();
+				yBound = bounds.getYMax();
+				offset = 0.0 + yBound.getStartOffset();
 
 				flag = true;
-				maxLimit = bound2.getPosition();
+				maxLimit = yBound.getPosition();
 
 				delta = forceAlongAxis(updateUnit, maxLimit, node.getLength(),
 						offset, flag);

@@ -50,9 +50,9 @@ class FamilyGroupStage extends AbstractLayoutStage {
 		boolean flag = FamilyTreeLayouter.DEBUG;
 		int familyCount = 0;
 		int nodeCount = 0;
-		NodeCursor nestedEditor = cluster.nodes();
-		while (nestedEditor.ok()) {
-			Node cn = nestedEditor.node();
+		NodeCursor childCursor = cluster.nodes();
+		while (childCursor.ok()) {
+			Node cn = childCursor.node();
 			boolean isFamily = "FAMILY".equals(familyTypeProvider.get(cn));
 			if (flag) {
 				break;
@@ -66,7 +66,7 @@ class FamilyGroupStage extends AbstractLayoutStage {
 				nodeCount += cn.inDegree();
 			}
 
-			nestedEditor.next();
+			childCursor.next();
 		}
 
 		return familyCount <= 1 && nodeCount == 2;
@@ -92,11 +92,11 @@ class FamilyGroupStage extends AbstractLayoutStage {
 			if (hasSingleFamilyChild(cluster, familyTypeDP)) {
 				familyMarker.setBool(groupNode, true);
 
-				NodeCursor nestedEditor = cluster.nodes();
+				NodeCursor childCursor = cluster.nodes();
 				do {
-					if (nestedEditor.ok()) {
+					if (childCursor.ok()) {
 						boolean found = false;
-						Node cn = nestedEditor.node();
+						Node cn = childCursor.node();
 						boolean isFamily = "FAMILY".equals(familyTypeDP.get(cn));
 
 						if (isFamily) {
@@ -119,7 +119,7 @@ class FamilyGroupStage extends AbstractLayoutStage {
 							}
 						}
 
-						nestedEditor.next();
+						childCursor.next();
 					} else {
 						break;
 					}
@@ -152,12 +152,12 @@ class FamilyGroupStage extends AbstractLayoutStage {
 				Node prevNode = null;
 
 				// first non-family child with outgoing edges, and the last such child after it
-				NodeCursor nestedEditor = cluster.nodes();
+				NodeCursor childCursor = cluster.nodes();
 				do {
-					if (!nestedEditor.ok()) {
+					if (!childCursor.ok()) {
 						break;
 					}
-					Node cn = nestedEditor.node();
+					Node cn = childCursor.node();
 					boolean isFamily = "FAMILY".equals(familyTypeDP.get(cn));
 
 					if (!isFamily && cn.inDegree() > 0) {
@@ -168,7 +168,7 @@ class FamilyGroupStage extends AbstractLayoutStage {
 						}
 					}
 
-					nestedEditor.next();
+					childCursor.next();
 				}
 				while (!flag);
 
@@ -186,15 +186,15 @@ class FamilyGroupStage extends AbstractLayoutStage {
 
 					if (flip) {
 						Rectangle2D nodeBox = graph.nodeValue(groupNode);
-						nestedEditor = cluster.nodes();
+						childCursor = cluster.nodes();
 
 						// mirror each child horizontally within the group's box
 						do {
-							if (!nestedEditor.ok()) {
+							if (!childCursor.ok()) {
 								break;
 							}
 
-							Node cn = nestedEditor.node();
+							Node cn = childCursor.node();
 							double centerX = graph.getCenterX(cn);
 							// Reflects about the midpoint of nodeBox.getX() and nodeBox.getX() +
 							// nodeBox.getWidth(). For example, getX() = 100, getWidth() = 50 and
@@ -202,7 +202,7 @@ class FamilyGroupStage extends AbstractLayoutStage {
 							double mirroredX = nodeBox.getX() + nodeBox.getWidth() - (centerX - nodeBox.getX());
 							double centerY = graph.getCenterY(cn);
 							graph.setCenter(cn, mirroredX, centerY);
-							nestedEditor.next();
+							childCursor.next();
 						} while (!flag);
 					}
 				}
@@ -232,12 +232,12 @@ class FamilyGroupStage extends AbstractLayoutStage {
 			if (isFamilyGroup) {
 				NodeList cluster = gi.getChildren(groupNode);
 
-				NodeCursor nestedEditor = cluster.nodes();
+				NodeCursor childCursor = cluster.nodes();
 				do {
-					if (!nestedEditor.ok()) {
+					if (!childCursor.ok()) {
 						break;
 					}
-					Node cn = nestedEditor.node();
+					Node cn = childCursor.node();
 					boolean isFamily = "FAMILY".equals(familyTypeDP.get(cn));
 
 					if (isFamily) {
@@ -263,7 +263,7 @@ class FamilyGroupStage extends AbstractLayoutStage {
 						} while (!flag);
 					}
 
-					nestedEditor.next();
+					childCursor.next();
 				} while (!flag);
 			}
 

@@ -39,9 +39,9 @@ class NodeMapLayouter extends AbstractLayoutStage {
 		getCoreLayouter().doLayout(graph);
 
 		if (FamilyTreeLayouter.isGrouping(outer)) {
-			for (NodeCursor editor = graph.nodes(); editor.ok(); editor
+			for (NodeCursor nodeCursor = graph.nodes(); nodeCursor.ok(); nodeCursor
 					.next()) {
-				EdgeCursor ei = editor.node().getInEdges();
+				EdgeCursor ei = nodeCursor.node().getInEdges();
 
 				while (ei.ok()) {
 					Edge e = ei.edge();
