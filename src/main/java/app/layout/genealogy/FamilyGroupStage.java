@@ -21,18 +21,18 @@ import pathing.LayeredLayouter;
 
 /**
  * Lays out family groups in two core passes. The first pass fixes positions that are then mirrored
- * and given ports, and the second runs with polylineRouter in mode 0.
+ * and given ports, and the second runs with layeredLayouter in mode 0.
  */
 class FamilyGroupStage extends AbstractLayoutStage {
-	private KeepLayersStage familyLayouter;
+	private KeepLayersStage keepLayersStage;
 	private NodeMapLayouter nodeMapLayouter;
 	private final FamilyTreeLayouter outer;
 
 	FamilyGroupStage(FamilyTreeLayouter outerIn, LayoutAlgorithm coreLayouter,
-			KeepLayersStage familyLayouter, NodeMapLayouter nodeMapLayouter) {
+			KeepLayersStage keepLayersStage, NodeMapLayouter nodeMapLayouter) {
 		super(coreLayouter);
 		this.outer = outerIn;
-		this.familyLayouter = familyLayouter;
+		this.keepLayersStage = keepLayersStage;
 		this.nodeMapLayouter = nodeMapLayouter;
 	}
 
@@ -256,9 +256,9 @@ class FamilyGroupStage extends AbstractLayoutStage {
 							double yCoord = -graph.nodeValue(cn).getHeight() / 2.0D;
 							graph.getEdgeLayout(edge).setTargetPoint(new Point2(xCoord, yCoord));
 							byte side = 1;
-							boolean placeAtSource = true;
+							boolean strong = true;
 							FamilyTreeLayouter.getPortConstraints(outer).set(
-									edge, PortConstraint.create(side, placeAtSource));
+									edge, PortConstraint.create(side, strong));
 							ei.next();
 						} while (!flag);
 					}
@@ -296,15 +296,15 @@ class FamilyGroupStage extends AbstractLayoutStage {
 		graph.addDataProvider(GroupingKeys.GROUP_INSETS,
 				FamilyTreeLayouter.getGroupInsets(outer));
 
-		LayeredLayouter polylineRouter = (LayeredLayouter) nodeMapLayouter.getCoreLayouter();
-		// Mode 0 and familyLayouter.setKeepLayers(true) apply only to the second pass. Both are reset to 1 and
-		// false right after it.
-		polylineRouter.setMode((byte) 0);
-		familyLayouter.setKeepLayers(true);
+		LayeredLayouter layeredLayouter = (LayeredLayouter) nodeMapLayouter.getCoreLayouter();
+		// Mode 0 and keepLayersStage.setKeepLayers(true) apply only to the second pass. Both are
+		// reset to 1 and false right after it.
+		layeredLayouter.setMode((byte) 0);
+		keepLayersStage.setKeepLayers(true);
 		getCoreLayouter().doLayout(graph);
 
-		polylineRouter.setMode((byte) 1);
-		familyLayouter.setKeepLayers(false);
+		layeredLayouter.setMode((byte) 1);
+		keepLayersStage.setKeepLayers(false);
 
 		graph.removeDataProvider(LayeredLayouter.LAYER_KEY);
 
