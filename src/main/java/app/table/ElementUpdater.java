@@ -21,7 +21,7 @@ class ElementUpdater extends StatefulNode {
       this.policy = source;
       this.refreshState();
       // A route is fetched only for routed nodes; otherwise it stays null.
-      if (this.state == 1) {
+      if (this.state == ROUTED) {
          this.route = source.route(node);
       }
 
@@ -33,20 +33,20 @@ class ElementUpdater extends StatefulNode {
    void refreshState() {
       boolean debugOn = DebugFlags.enabled;
       if (this.policy.isBlocked(this.key)) {
-         this.state = 2;
+         this.state = BLOCKED;
          if (!debugOn) {
             return;
          }
       }
 
       if (this.policy.isRouted(this.key)) {
-         this.state = 1;
+         this.state = ROUTED;
          if (!debugOn) {
             return;
          }
       }
 
-      this.state = 0;
+      this.state = IDLE;
    }
 
    public void update() {
@@ -55,25 +55,25 @@ class ElementUpdater extends StatefulNode {
       // routed, else the previous one.
       byte oldState = this.state;
       this.refreshState();
-      if (this.state == 1) {
+      if (this.state == ROUTED) {
          this.route = this.policy.route(this.key);
       }
 
-      if (oldState == 1) {
+      if (oldState == ROUTED) {
          this.policy.apply(this.key, this.route);
          if (!debugOn) {
             return;
          }
       }
 
-      if (oldState == 0) {
+      if (oldState == IDLE) {
          this.policy.markIdle(this.key);
          if (!debugOn) {
             return;
          }
       }
 
-      if (oldState == 2) {
+      if (oldState == BLOCKED) {
          this.policy.unblock(this.key);
       }
 

@@ -34,7 +34,7 @@ final class NodeCell {
 		this.node = node;
 		this.yMin = (this.yMax = null);
 
-		this.type = 0;
+		this.type = X_AXIS;
 	}
 
 	NodeCell(ForceLayout forceLayout, Node node, NodeChain yMin, NodeChain yMax) {
@@ -44,7 +44,7 @@ final class NodeCell {
 		this.node = node;
 		this.xMax = (this.xMin = null);
 
-		this.type = 1;
+		this.type = Y_AXIS;
 	}
 
 	/**
@@ -55,7 +55,7 @@ final class NodeCell {
 		this.forceLayout = forceLayout;
 		this.node = node;
 		
-		this.type = 2;
+		this.type = GENERAL;
 		
 		if (cell != null) {
 			
@@ -110,11 +110,11 @@ final class NodeCell {
 	}
 
 	public boolean isXAxis() {
-		return (this.type == 0);
+		return (this.type == X_AXIS);
 	}
 
 	public boolean isYAxis() {
-		return (this.type == 1);
+		return (this.type == Y_AXIS);
 	}
 
 	public Node getNode() {
