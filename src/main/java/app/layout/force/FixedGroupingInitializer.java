@@ -81,8 +81,8 @@ class FixedGroupingInitializer implements AxisOperator {
                   }
                }
 
-               // Insets left and right narrow the width, top and bottom the height. A group at x=100,
-               // width 200, with 5 on each side gives inner x=105, width 190.
+               // Insets left and right narrow the width, top and bottom the height. A group at
+               // x=100, width 200, with 5 on each side gives inner x=105, width 190.
                double innerX = graph.getX(node) + insets.left;
                double innerY = graph.getY(node) + insets.top;
                double innerWidth = graph.getWidth(node) - insets.left - insets.right;
@@ -234,7 +234,7 @@ class FixedGroupingInitializer implements AxisOperator {
                }
 
                // Edges between children of two different fixed groups keep the current distance
-               // between the groups, read through the group centres: (0,0) to (30,40) gives 50. Edges
+               // between the group centres: (0,0) to (30,40) gives 50. Edges
                // between a top-level node and a fixed group's child get 0.3 of half the group's
                // diagonal: 120x160 gives 100, so 30.
                EdgeCursor edgeCursor = graph.edges();

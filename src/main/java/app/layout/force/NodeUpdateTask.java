@@ -1,8 +1,8 @@
 package app.layout.force;
 
 /**
- * Wraps one reinsertIfAbsent call on the listener's graph for a single node, so it can run later as a
- * Runnable.
+ * Wraps one reinsertIfAbsent call on the listener's graph for a single node, so it can run later
+ * as a Runnable.
  */
 class NodeUpdateTask implements Runnable {
    private final app.graph.Node originalNode;

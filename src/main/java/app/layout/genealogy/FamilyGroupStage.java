@@ -42,8 +42,8 @@ class FamilyGroupStage extends AbstractLayoutStage {
 
 	/**
 	 * True when at most one FAMILY child has outDegree() > 0 and the other children's inDegree()
-	 * values sum to exactly 2. For example, two non-family children with inDegree() = 1 and one family child give true,
-	 * and a third such child gives false.
+	 * values sum to exactly 2. For example, two non-family children with inDegree() = 1 and one
+	 * family child give true, and a third such child gives false.
 	 */
 	private boolean hasSingleFamilyChild(NodeList cluster, NodeDataProvider familyTypeProvider) {
 		long key = hashSeed ^ 0x2a9af73b629fL;
@@ -73,13 +73,13 @@ class FamilyGroupStage extends AbstractLayoutStage {
 	}
 
 	/**
-	 * Marks each qualifying group and sets FamilyTreeLayouter.getPortConstraints(outer) to null for the edges of its non-family
-	 * children, before any layout pass.
+	 * Marks each qualifying group and sets FamilyTreeLayouter.getPortConstraints(outer) to null
+	 * for the edges of its non-family children, before any layout pass.
 	 */
 	private void markFamilies(GroupingInfo gi, LayoutGraph graph, NodeDataMap familyMarker) {
 		long key = hashSeed ^ 0x2cea9469fa4eL;
 		boolean flag = FamilyTreeLayouter.DEBUG;
-		NodeDataProvider familyTypeDP = graph.getDataProvider("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE");
+		NodeDataProvider familyTypeDP = graph.getDataProvider(FamilyTreeLayouter.FAMILY_TYPE_KEY);
 
 		NodeCursor it = FamilyTreeLayouter.getGroups(outer).nodes();
 		do {
@@ -136,7 +136,7 @@ class FamilyGroupStage extends AbstractLayoutStage {
 			NodeMapLayouter nodeMap) {
 		long key = hashSeed ^ 0x19eefd3fb12eL;
 		boolean flag = FamilyTreeLayouter.DEBUG;
-		NodeDataProvider familyTypeDP = graph.getDataProvider("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE");
+		NodeDataProvider familyTypeDP = graph.getDataProvider(FamilyTreeLayouter.FAMILY_TYPE_KEY);
 
 		NodeCursor it = FamilyTreeLayouter.getGroups(outer).nodes();
 		do {
@@ -219,7 +219,7 @@ class FamilyGroupStage extends AbstractLayoutStage {
 	private void routeFamilyPorts(LayoutGraph graph, GroupingInfo gi, NodeDataProvider familyMarker) {
 		long key = hashSeed ^ 0x46afa1ee44bL;
 		boolean flag = FamilyTreeLayouter.DEBUG;
-		NodeDataProvider familyTypeDP = graph.getDataProvider("y.layout.genealogy.FamilyTreeLayouter.DP_KEY_FAMILY_TYPE");
+		NodeDataProvider familyTypeDP = graph.getDataProvider(FamilyTreeLayouter.FAMILY_TYPE_KEY);
 
 		NodeCursor it = FamilyTreeLayouter.getGroups(outer).nodes();
 		do {

@@ -119,12 +119,14 @@ public class FamilyTreeLayouter implements LayoutAlgorithm {
 			}
 		}
 
-		NodeDataMap flags = Maps.createNodeMap(), parents = Maps.createNodeMap(), ids = Maps.createNodeMap();
+		NodeDataMap flags = Maps.createNodeMap(), parents = Maps.createNodeMap();
+		NodeDataMap ids = Maps.createNodeMap();
 		groupInsets = Maps.createNodeMap();
 		for (int i = 0; i < nodes.length; i++) {
 			Node parent = (Node) groupOf.get(nodes[i]);
 			ids.set(nodes[i], nodes[i]);
-			parents.set(nodes[i], parent != null ? parent : original != null ? original.getParent(nodes[i]) : null);
+			parents.set(nodes[i],
+					parent != null ? parent : original != null ? original.getParent(nodes[i]) : null);
 			flags.setBool(nodes[i], original != null && original.isGroupNode(nodes[i]));
 			groupInsets.set(nodes[i], saved[3] != null ? saved[3].get(nodes[i]) : null);
 		}

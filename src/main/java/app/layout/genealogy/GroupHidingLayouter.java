@@ -45,8 +45,8 @@ class GroupHidingLayouter extends AbstractLayoutStage {
 		NodeList temp = new NodeList(groupHider.getHiddenNodes());
 
 		groupHider.unhideAll();
-		// The four group maps are registered only when originalGroupDP is non-null, but removeDataProvider runs
-		// on all four keys either way.
+		// The four group maps are registered only when originalGroupDP is non-null, but
+		// removeDataProvider runs on all four keys either way.
 		if (originalGroupDP != null) {
 			graph.addDataProvider(GroupingKeys.GROUP_FLAG, intermediateGroupMap);
 			graph.addDataProvider(GroupingKeys.PARENT_ID, intermediateParentIDMap);

@@ -30,8 +30,9 @@ class NodeMapLayouter extends AbstractLayoutStage {
 	}
 
 	/**
-	 * Runs only when FamilyTreeLayouter.isGrouping(outer) holds. After the core layout, it stores the target point
-	 * of each edge that getInEdges() yields on each node, and getEdgeValue reads these values back.
+	 * Runs only when FamilyTreeLayouter.isGrouping(outer) holds. After the core layout, it stores
+	 * the target point of each edge that getInEdges() yields on each node, and getEdgeValue reads
+	 * these values back.
 	 */
 	public void doLayout(LayoutGraph graph) {
 		boolean flag = FamilyTreeLayouter.DEBUG;
